@@ -1,0 +1,147 @@
+package com.cynenix.yourapp.gallery;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.lamiaapp.geometriesonore.R;
+import com.cynenix.yourapp.util.BaseActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.BitmapCallback;
+import unnamed.FullImageAdapter;
+import unnamed.ShareHelper;
+import unnamed.bmi;
+import unnamed.boo;
+import unnamed.NewsMedia;
+import unnamed.MediaType;
+import unnamed.ThemeConfig;
+import unnamed.AppIdentifier;
+import unnamed.ContentCache;
+
+public class GalleryActivity extends BaseActivity {
+
+	ArrayList<NewsMedia> items = new ArrayList<>();
+
+	ExtendedViewPager viewPager;
+	public Context context;
+
+
+	/**
+	 * URLs not starting with "http" are read from the local cache. A missing file is only logged,
+	 * and sharing still goes ahead if a bitmap loads. This always reports the action as handled.
+	 */
+	private boolean shareCurrentMedia() {
+
+		NewsMedia item = items.get(viewPager.getCurrentItem());
+		String url = item.getUrl();
+		if(!url.startsWith("http")){
+
+			File file = new File(ContentCache.getFilesPath(context), AppIdentifier.getCode(context) + "/" + item.getUrl());
+			if(!file.exists())
+				Log.d("GalleryActivity", "il file nel percorso " + file.getPath() + " di nome " + file.getName() + " non esiste");
+
+			// Images are looked up by URL, other media by title.
+			BitmapDrawable bm = ContentCache.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
+			if(bm != null)
+				ShareHelper.shareTextAndImage(context, null, ((BitmapDrawable) bm).getBitmap());
+		}else{
+            // remote media: load it as a bitmap and share it once ready
+            ((boo) bmi.a(this).b(url)).c().a(new BitmapCallback(this));
+		}
+		return true;
+	}
+
+	@Override
+	public void onStoragePermissionResult(boolean granted) {
+		super.onStoragePermissionResult(granted);
+		// Resumes the share that was waiting for storage permission.
+		if(granted)
+			shareCurrentMedia();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.single_gallery);
+		context = this;
+		Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+		setSupportActionBar(toolbar);
+		//noinspection ConstantConditions
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		setBackButton(toolbar);
+
+		viewPager = (ExtendedViewPager) findViewById(R.id.flipper_gallery);
+
+		items = (ArrayList<NewsMedia>) getIntent().getSerializableExtra("media");
+
+		FullImageAdapter adapter = new FullImageAdapter(this, items);
+		viewPager.setAdapter(adapter);
+		// The opening page comes from the "position" extra and defaults to the first item.
+		viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
+
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.dettaglio_immagine, menu);
+		MenuItem item = menu.findItem(R.id.share);
+
+		Drawable drawable = item.getIcon();
+		// mutate keeps the tint from affecting other users of the same icon drawable.
+		drawable.mutate().setColorFilter(Color.parseColor(ThemeConfig.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
+		item.setIcon(drawable);
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		NewsMedia media;
+		switch(item.getItemId())
+		{
+			case android.R.id.home:
+				finish();
+				return true;
+
+			case R.id.share:
+				try {
+					media = items.get(viewPager.getCurrentItem());
+					final String foto = media.getUrl();
+					// Videos are shared as a YouTube link built from the URL field. This path
+					// needs no storage permission.
+					if (media.getType() == MediaType.video) {
+						String uri = "https://www.youtube.com/watch?v=" + media.getUrl();
+						ShareHelper.shareTextAndImage(context, uri, null);
+					} else {
+						// When this returns false, sharing is left to onStoragePermissionResult.
+						if(requestPermissionIfNeeded(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.Titolo_permesso_obbligatorio, R.string.Messaggio_permesso_storage)){
+							return shareCurrentMedia();
+						}
+					}
+				}catch (Exception e){
+					// Any failure, such as an out-of-range page index, is swallowed and the item
+					// still counts as handled.
+					e.printStackTrace();
+				}
+
+				return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+
+}

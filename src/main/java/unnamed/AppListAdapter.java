@@ -1,0 +1,130 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lamiaapp.geometriesonore.R;
+
+import java.util.ArrayList;
+
+/**
+ * App list rows. A wrapper with a null app is the single loading footer.
+ */
+public class AppListAdapter extends zd
+{
+	Context context;
+	private final ArrayList<AppWrapper> items = new ArrayList<AppWrapper>();
+	ItemSelectionListener listener;
+
+	public AppListAdapter( Context context, ItemSelectionListener listener )
+	{
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	public int a()
+	{
+		return items.size();
+	}
+
+	@Override
+	public void a( aac holder, int position )
+	{
+		bindItem( (AppViewHolder) holder, position );
+	}
+
+	@Override
+	public aac a( ViewGroup parent, int viewType )
+	{
+		return createViewHolder( parent, viewType );
+	}
+
+	/**
+	 * View type 1 is an app row and 2 is the footer. Both values match createViewHolder.
+	 */
+	@Override
+	public int a( int position )
+	{
+		// 1 = app row, 2 = loading footer
+		return items.get( position ).app != null ? 1 : 2;
+	}
+
+	public void bindItem( AppViewHolder viewHolder, int position )
+	{
+		PlaceInfo app = items.get( position ).app;
+
+		if ( app != null )
+		{
+			// getUrl() must hold a colour string such as "#RRGGBB", or Color.parseColor throws
+			// IllegalArgumentException.
+			viewHolder.imageLayout.setBackgroundColor( Color.parseColor( app.getUrl() ) );
+			viewHolder.title.setText( app.getTitle() );
+
+			aco.b( context ).a( app.getEmail() ).a( viewHolder.image );
+
+			viewHolder.itemLayout.setOnClickListener( new AppClickListener( this, app ) );
+		}
+	}
+
+	public void addItem( AppWrapper item )
+	{
+		// Removes a trailing footer first, so at most one footer exists and it is always last.
+		if ( items.size() > 0 && items.get( items.size() - 1 ).app == null )
+		{
+			items.remove( items.size() - 1 );
+			c();
+		}
+
+		items.add( item );
+		c( items.size() - 1 );
+	}
+
+	public AppViewHolder createViewHolder( ViewGroup parent, int viewType )
+	{
+		View view;
+
+		switch ( viewType )
+		{
+			case 1:
+				view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.item_list_app, parent, false );
+				break;
+
+			case 2:
+				view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.progressdialog_footer, parent, false );
+				break;
+
+			// Unknown types fall back to the app row layout.
+			default:
+				view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.item_list_app, parent, false );
+				break;
+		}
+
+		return new AppViewHolder( view );
+	}
+
+	public AppWrapper getItem( int position )
+	{
+		// Positions at or past the end give null instead of throwing.
+		return items != null && items.size() > position ? items.get( position ) : null;
+	}
+
+	public void removeLoadingFooter()
+	{
+		// Does nothing unless the last row is the footer.
+		if ( items.size() > 0 && items.get( items.size() - 1 ).app == null )
+		{
+			items.remove( items.size() - 1 );
+			c();
+		}
+	}
+
+	public void clearItems()
+	{
+		items.clear();
+		c();
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.cynenix.yourapp.admin.ListaAppActivity;
+
+import java.util.ArrayList;
+
+public class AppListCallback implements Callback<ArrayList<PlaceInfo>> {
+    final ListaAppActivity activity;
+
+    public AppListCallback(ListaAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Exception e, ArrayList<PlaceInfo> result) {
+        // An empty or failed page removes the progress row. A non-null result, even an empty one,
+        // is still passed to addApps.
+        if (result == null || result.size() == 0) {
+            activity.adapter.removeProgress();
+        }
+        if (result != null) {
+            ListaAppActivity.addApps(activity, result);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.cynenix.yourapp.gallery.GalleryActivity;
+
+public class BitmapCallback implements Callback<Bitmap> {
+    final GalleryActivity activity;
+
+    public BitmapCallback(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Exception e, Bitmap result) {
+        // A null bitmap shares nothing. The text argument is always null here.
+        if (result != null) {
+            ShareHelper.shareTextAndImage(activity.context, null, result);
+        }
+    }
+}

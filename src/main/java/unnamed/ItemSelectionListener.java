@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receivers cast the argument to the type they expect, such as PageItem or PlaceInfo.
+ */
+public interface ItemSelectionListener {
+	public void onItemSelected( Object action );
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+
+import com.cynenix.yourapp.admin.ListaAppActivity;
+
+import java.util.ArrayList;
+
+class LoginCallback implements Callback<ArrayList<PlaceInfo>> {
+    final LoginClickListener parent;
+    final ProgressDialog dialog;
+
+    LoginCallback(LoginClickListener parent, ProgressDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResult(Exception e, ArrayList<PlaceInfo> result) {
+        dialog.dismiss();
+        // Any non-null list, even an empty one, counts as success. On null only the dialog closes
+        // and the login screen stays.
+        if (result != null) {
+            parent.activity.startActivity(new Intent(parent.activity.context, ListaAppActivity.class));
+            parent.activity.finish();
+        }
+    }
+}

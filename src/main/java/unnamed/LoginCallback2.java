@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+final class LoginCallback2 implements Callback<Contents> {
+	final Callback callback;
+	final Context context;
+	final String username;
+	final String password;
+
+	LoginCallback2(Callback callback, Context context, String username, String password) {
+
+		this.callback = callback;
+		this.context = context;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public void onResult(Exception e, Contents contents) {
+		if(contents != null){
+
+			if(ApiRequestBase.optBoolean(contents.get("success"))){
+
+				SharedPreferences sharedPref =context.getSharedPreferences("account", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = sharedPref.edit();
+				editor.putString("user", username);
+				editor.putString("pwd", password);
+				editor.putBoolean("loggato", true);
+				editor.commit();
+
+				JsonArray jArray = contents.getArray("data");
+				ArrayList<PlaceInfo> appsToUse = new ArrayList<PlaceInfo>();
+
+				for (JsonValue a : jArray){
+
+					Contents app = a.asObject();
+					PlaceInfo appToUse = new PlaceInfo();
+
+					appToUse.setCode(ApiRequestBase.optInt(app.get("id")));
+					appToUse.setTitle(ApiRequestBase.optString(app.get("app_name")));
+					appToUse.setSubtitle(ApiRequestBase.optString(app.get("code")));
+					appToUse.setPhone(ApiRequestBase.optString(app.get("app_store_url")));
+					appToUse.setWebsite(ApiRequestBase.optString(app.get("store_url")));
+					appToUse.setEmail(ApiRequestBase.optString(app.get("app_logo")));
+					appToUse.setUrl(ApiRequestBase.optString(app.get("logo_background_color")));
+
+					if(appToUse.getUrl().length() == 0){
+						appToUse.setUrl("#ffffff");
+					}
+					appsToUse.add(appToUse);
+				}
+
+				callback.onResult(e, appsToUse);
+			}else
+				callback.onResult(e, null);
+		}else
+			callback.onResult(e, null);
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Constants are lowercase, so name() and valueOf() use exactly these spellings.
+ */
+public enum MediaType {
+
+    image,
+	video,
+
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lamiaapp.geometriesonore.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * News rows. A wrapper with null settings is the single loading footer.
+ */
+public class NewsAdapter extends zd {
+	ItemSelectionListener listener;
+	Context context;
+	private final ArrayList<SettingsWrapper> items = new ArrayList<SettingsWrapper>();
+	/**
+	 * Uses the device locale for the day/month/year date.
+	 */
+	SimpleDateFormat dateFormat = new SimpleDateFormat( "dd/MM/yyyy", Locale.getDefault() );
+
+	public NewsAdapter( Context context, ItemSelectionListener listener ) {
+		this.context = context;
+		this.listener = listener;
+	}
+
+	@Override
+	public int a() {
+		return items.size();
+	}
+
+	@Override
+	public void a( aac holder, int position ) {
+		bindItem( (ListItemHolder) holder,position );
+	}
+
+	@Override
+	public aac a( ViewGroup parent, int viewType ) {
+		return createViewHolder( parent, viewType );
+	}
+
+	@Override
+	public int a( int position ) {
+		// 1 = news item, 2 = loading footer
+		return items.get( position ).settings != null ? 1 : 2;
+	}
+
+	public void bindItem( ListItemHolder viewHolder, int position ) {
+		PageItem item = items.get( position ).settings;
+
+		if ( item != null ) {
+			// Tints the arrow with the menu title colour.
+			viewHolder.arrowIcon.setColorFilter( context.getResources().getColor( R.color.testi_titoli_menu ), PorterDuff.Mode.MULTIPLY );
+
+			// Only the first media entry gives the thumbnail. Videos also show a play icon.
+			if ( item.getMedia() != null && item.getMedia().size() > 0 ) {
+				MediaItem media = item.getMedia().get( 0 );
+				// The media title holds the image path.
+				String imagePath = media.getTitle();
+
+				viewHolder.playIcon.setVisibility( media.getType() == MediaType.video ? View.VISIBLE : View.GONE );
+
+				// Any "http" prefix, https included, goes to the remote loader. Other paths are
+				// read on a background thread.
+				if ( imagePath.startsWith( "http" ) )
+				{
+					aco.b( context ).a( imagePath ).b( R.drawable.placeholder_grande_2x ).a( R.drawable.placeholder_grande_2x ).a( viewHolder.imageList );
+				}
+				else
+				{
+					loadImage( viewHolder.imageList, imagePath );
+				}
+			} else {
+				viewHolder.playIcon.setVisibility( View.GONE );
+				viewHolder.imageList.setImageResource( R.drawable.placeholder_grande_2x );
+			}
+			
+			// The subtitle is rendered as HTML.
+			viewHolder.titleList.setText( Html.fromHtml( item.getSubtitle() ) );
+
+			// A zero or negative timestamp hides the date row.
+			if ( item.getTimestamp() > 0 ) {
+				viewHolder.dateList.setVisibility( View.VISIBLE );
+				viewHolder.dateList.setText( dateFormat.format( new Date( item.getTimestamp() ) ) );
+			} else {
+				viewHolder.dateList.setVisibility( View.GONE );
+			}
+
+			viewHolder.itemList.setOnClickListener( new NewsClickListener( this, item ) );
+		}
+	}
+
+	private void loadImage( ImageView imageView, String imagePath )
+	{
+		// Starts a new thread for each bind of a local image.
+		Thread imageLoader = new Thread( new ImageLoadRunnable( this, imagePath, imageView ) );
+
+		imageLoader.start();
+	}
+
+	public void addItem( SettingsWrapper item ) {
+		// Removes a trailing footer first, so at most one footer exists and it is always last.
+		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
+			items.remove( items.size() - 1 );
+			c();
+		}
+
+		items.add( item );
+		c( items.size() - 1 );
+	}
+
+	public ListItemHolder createViewHolder( ViewGroup parent, int viewType ) {
+		View view;
+
+		switch ( viewType ) {
+		case 1:
+			view = LayoutInflater.from( parent.getContext() ).inflate(
+					R.layout.item_list, parent, false );
+			break;
+
+		case 2:
+			view = LayoutInflater.from( parent.getContext() ).inflate(
+					R.layout.progressdialog_footer, parent, false );
+			break;
+
+		default:
+			view = LayoutInflater.from( parent.getContext() ).inflate(
+					R.layout.item_list, parent, false );
+			break;
+		}
+
+		return new ListItemHolder( view );
+	}
+
+	public SettingsWrapper getItem( int position ) {
+		// Positions at or past the end give null instead of throwing.
+		return items != null && items.size() > position ? items.get( position ) : null;
+	}
+
+	public void removeLoadingFooter() {
+		// Does nothing unless the last row is the footer.
+		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
+			items.remove( items.size() - 1 );
+			c();
+		}
+	}
+
+	public void clearItems() {
+		items.clear();
+
+		c();
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class PdfClickListener implements View.OnClickListener {
+
+    final Context context;
+
+    PdfClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Opens the getLinkedinUrl value. bindLinks shows this button only when that value is
+        // non-empty.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance(context).getLinkedinUrl()));
+        context.startActivity(intent);
+    }
+}

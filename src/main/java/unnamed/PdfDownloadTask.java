@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.cynenix.yourapp.util.BaseActivity;
+
+/**
+ * Compares the remote ETag with the stored one. On a match it opens the local PDF; otherwise it
+ * downloads the file and saves the new ETag.
+ */
+public class PdfDownloadTask extends AsyncTask {
+    final BaseActivity activity;
+    final ContactInfo request;
+    final String etag;
+    final String fileName;
+    final String dialogTitle;
+    final SharedPreferences prefs;
+
+    public PdfDownloadTask(BaseActivity activity, ContactInfo request, String etag, String fileName, String dialogTitle, SharedPreferences prefs) {
+        super();
+        this.activity = activity;
+        this.request = request;
+        this.etag = etag;
+        this.fileName = fileName;
+        this.dialogTitle = dialogTitle;
+        this.prefs = prefs;
+    }
+    @Override
+    protected Object doInBackground(Object[] params) {
+        try {
+            // Result channel: "true" means unchanged, "false" means the check failed, and any
+            // other string is the new ETag. A tag that is literally "true" or "false" is read as
+            // that outcome.
+            String tag = WebContentService.fetchEtag(request.getValue(), "");
+            if (tag.equals(etag)) {
+                BaseActivity.openPdfByName(activity, fileName);
+                return "true";
+            } else {
+                // a different ETag means the file has to be downloaded again
+                return tag;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "false";
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        super.onPostExecute(o);
+        String result = (String) o;
+        if (result.equals("true")) {
+            BaseActivity.openPdfByName(activity, fileName);
+        } else if (!result.equals("false")) {
+            WebContentService.downloadFile(activity, dialogTitle, fileName, request, new EtagSaveCallback(this, result));
+        }
+    }
+}

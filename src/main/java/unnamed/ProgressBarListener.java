@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+
+final class ProgressBarListener implements ProgressListener {
+	final ProgressBar progressBar;
+
+	ProgressBarListener(ProgressBar progressBar) {
+		this.progressBar = progressBar;
+	}
+
+	@Override
+	public void onProgress(long progress, long max) {
+		System.out.println(progress + " / " + max);
+		progressBar.setMax((int) max);
+		progressBar.setProgress((int) progress);
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.text.TextUtils;
+
+import java.io.InputStream;
+
+/**
+ * Same flow as ResourceBitmapRunnable, but it reads through the factory's openStream instead of
+ * packaged resources.
+ */
+class StreamLoadRunnable implements Runnable {
+    final GifAwareLoaderFactory loader;
+    final Context context;
+    final String uri;
+    final LoaderContext config;
+    final int width;
+    final int height;
+    final boolean animate;
+    final String key;
+    final RequestFuture callback;
+
+    StreamLoadRunnable(GifAwareLoaderFactory loader, Context context, String uri, LoaderContext config, int width, int height, boolean animate, String key, RequestFuture callback) {
+        this.loader = loader;
+        this.context = context;
+        this.uri = uri;
+        this.config = config;
+        this.width = width;
+        this.height = height;
+        this.animate = animate;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        InputStream stream = null;
+        try {
+            stream = loader.openStream(context, uri);
+            BitmapFactory.Options options = config.getDecoderFactory().getBitmapOptions(stream, width, height);
+            // Probing reads from this stream, so it cannot be reused for decoding. It is closed
+            // here and a fresh stream is opened below.
+            IOUtils.closeQuietly(stream);
+            Point originalSize = new Point(options.outWidth, options.outHeight);
+            stream = loader.openStream(context, uri);
+            ImageResult result;
+            if (animate && TextUtils.equals("image/gif", options.outMimeType)) {
+                result = loader.decodeGif(key, originalSize, stream, options);
+            } else {
+                Bitmap bitmap = BitmapDecoder.decodeStream(stream, options);
+                if (bitmap != null) {
+                    result = new ImageResult(key, options.outMimeType, bitmap, originalSize);
+                } else {
+                    throw new Exception("Bitmap failed to load");
+                }
+            }
+            result.source = DataSource.LOADED_FROM_CACHE;
+            callback.complete(result);
+        } catch (OutOfMemoryError error) {
+            // As in ResourceBitmapRunnable, memory exhaustion is wrapped and sent to
+            // completeWithError rather than fail.
+            callback.completeWithError(new Exception(error), null);
+        } catch (Exception error) {
+            callback.fail(error);
+        } finally {
+            // Closes whichever stream is current: the second one after decoding, or the one in use
+            // when an error occurred.
+            IOUtils.closeQuietly(stream);
+        }
+    }
+}

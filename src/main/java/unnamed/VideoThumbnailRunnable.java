@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+
+import java.io.File;
+import java.net.URI;
+
+class VideoThumbnailRunnable implements Runnable {
+    final VideoThumbnailLoaderFactory loader;
+    final String uri;
+    final RequestFuture callback;
+    final int width;
+    final int height;
+    final String key;
+    final VideoUrl model;
+
+    VideoThumbnailRunnable(VideoThumbnailLoaderFactory loader, String uri, RequestFuture callback, int width, int height, String key, VideoUrl model) {
+        this.loader = loader;
+        this.uri = uri;
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+        this.key = key;
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        File file = new File(URI.create(uri));
+        // A request cancelled before it runs is skipped, and the callback is never completed.
+        if (!callback.isCancelled()) {
+            try {
+                Bitmap bitmap;
+                // SDK 10 is GINGERBREAD_MR1, the level extractVideoFrame targets. Matched devices
+                // and older releases use ThumbnailUtils instead.
+                if (!VideoThumbnailLoaderFactory.isSamsungDevice() && Build.VERSION.SDK_INT >= 10) {
+                    bitmap = VideoThumbnailLoaderFactory.extractVideoFrame(file.getAbsolutePath());
+                } else {
+                    // Kind 1 is MINI_KIND.
+                    bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 1);
+                }
+                if (bitmap != null) {
+                    // Recorded before any downscale, so it is the frame's full size.
+                    Point originalSize = new Point(bitmap.getWidth(), bitmap.getHeight());
+                    // Downscales only when both sides exceed twice the target, fitting inside
+                    // width x height with the aspect ratio kept. Example: 1920x1080 into 400x300
+                    // gives scale 0.2083 and 400x225.
+                    if (bitmap.getWidth() > width * 2 && bitmap.getHeight() > height * 2) {
+                        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+                        // A zero target width or height gives a scale of 0, and the bitmap is then
+                        // kept at full size.
+                        if (scale != 0) {
+                            int scaledWidth = (int) (scale * bitmap.getWidth());
+                            int scaledHeight = (int) (scale * bitmap.getHeight());
+                            bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
+                        }
+                    }
+                    ImageResult result = new ImageResult(key, model.mimeType, bitmap, originalSize);
+                    result.source = DataSource.LOADED_FROM_CACHE;
+                    callback.complete(result);
+                } else {
+                    throw new Exception("video bitmap failed to load");
+                }
+            } catch (OutOfMemoryError error) {
+                // Unlike the other runnables, memory exhaustion here goes to fail, not
+                // completeWithError.
+                callback.fail(new Exception(error));
+            } catch (Exception error) {
+                callback.fail(error);
+            }
+        }
+    }
+}

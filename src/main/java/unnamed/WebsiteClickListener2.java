@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class WebsiteClickListener2 implements View.OnClickListener {
+
+    final Context context;
+
+    WebsiteClickListener2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Opens the getYoutubeUrl value. bindLinks shows this button only when that value is
+        // non-empty.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance(context).getYoutubeUrl()));
+
+        context.startActivity(intent);
+    }
+}
