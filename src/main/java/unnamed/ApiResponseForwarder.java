@@ -1,14 +1,17 @@
 package unnamed;
 
-final class ApiResponseForwarder implements Callback<Contents> {
-    final Callback callback;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
 
-    ApiResponseForwarder(Callback callback) {
+final class ApiResponseForwarder implements FutureCallback<JsonObject> {
+    final FutureCallback callback;
+
+    ApiResponseForwarder(FutureCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResult(Exception e, Contents response) {
-        callback.onResult(e, response);
+    public void onCompleted(Exception e, JsonObject response) {
+        callback.onCompleted(e, response);
     }
 }

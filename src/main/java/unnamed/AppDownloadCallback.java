@@ -4,12 +4,13 @@ import android.app.ProgressDialog;
 
 import com.lamiaapp.geometriesonore.R;
 import com.cynenix.yourapp.admin.ListaAppActivity;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * After an app download, stores its code and then either fetches the settings first or builds the
  * app at once.
  */
-public class AppDownloadCallback implements Callback<Boolean> {
+public class AppDownloadCallback implements FutureCallback<Boolean> {
     final ListaAppActivity activity;
     final ProgressDialog dialog;
     final PlaceInfo app;
@@ -21,7 +22,7 @@ public class AppDownloadCallback implements Callback<Boolean> {
     }
 
     @Override
-    public void onResult(Exception e, Boolean result) {
+    public void onCompleted(Exception e, Boolean result) {
         // The dialog closes on every outcome, including failure.
         dialog.dismiss();
         if (result) {

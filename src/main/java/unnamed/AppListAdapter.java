@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import com.lamiaapp.geometriesonore.R;
 
 import java.util.ArrayList;
+import android.support.v7.widget.RecyclerView;
+import com.squareup.picasso.Picasso;
 
 /**
  * App list rows. A wrapper with a null app is the single loading footer.
  */
-public class AppListAdapter extends zd
+public class AppListAdapter extends RecyclerView.Adapter
 {
 	Context context;
 	private final ArrayList<AppWrapper> items = new ArrayList<AppWrapper>();
@@ -26,28 +28,28 @@ public class AppListAdapter extends zd
 	}
 
 	@Override
-	public int a()
+	public int getItemCount()
 	{
 		return items.size();
 	}
 
 	@Override
-	public void a( aac holder, int position )
+	public void onBindViewHolder( RecyclerView.ViewHolder holder, int position )
 	{
 		bindItem( (AppViewHolder) holder, position );
 	}
 
 	@Override
-	public aac a( ViewGroup parent, int viewType )
+	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
 	{
-		return createViewHolder( parent, viewType );
+		return newViewHolder( parent, viewType );
 	}
 
 	/**
-	 * View type 1 is an app row and 2 is the footer. Both values match createViewHolder.
+	 * View type 1 is an app row and 2 is the footer. Both values match newViewHolder.
 	 */
 	@Override
-	public int a( int position )
+	public int getItemViewType( int position )
 	{
 		// 1 = app row, 2 = loading footer
 		return items.get( position ).app != null ? 1 : 2;
@@ -64,7 +66,7 @@ public class AppListAdapter extends zd
 			viewHolder.imageLayout.setBackgroundColor( Color.parseColor( app.getUrl() ) );
 			viewHolder.title.setText( app.getTitle() );
 
-			aco.b( context ).a( app.getEmail() ).a( viewHolder.image );
+			Picasso.with( context ).load( app.getEmail() ).into( viewHolder.image );
 
 			viewHolder.itemLayout.setOnClickListener( new AppClickListener( this, app ) );
 		}
@@ -76,14 +78,14 @@ public class AppListAdapter extends zd
 		if ( items.size() > 0 && items.get( items.size() - 1 ).app == null )
 		{
 			items.remove( items.size() - 1 );
-			c();
+			notifyDataSetChanged();
 		}
 
 		items.add( item );
-		c( items.size() - 1 );
+		notifyItemInserted( items.size() - 1 );
 	}
 
-	public AppViewHolder createViewHolder( ViewGroup parent, int viewType )
+	public AppViewHolder newViewHolder( ViewGroup parent, int viewType )
 	{
 		View view;
 
@@ -118,13 +120,13 @@ public class AppListAdapter extends zd
 		if ( items.size() > 0 && items.get( items.size() - 1 ).app == null )
 		{
 			items.remove( items.size() - 1 );
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void clearItems()
 	{
 		items.clear();
-		c();
+		notifyDataSetChanged();
 	}
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.cynenix.yourapp.admin.ListaAppActivity;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-public class AppListCallback implements Callback<ArrayList<PlaceInfo>> {
+public class AppListCallback implements FutureCallback<ArrayList<PlaceInfo>> {
     final ListaAppActivity activity;
 
     public AppListCallback(ListaAppActivity activity) {
@@ -12,11 +13,11 @@ public class AppListCallback implements Callback<ArrayList<PlaceInfo>> {
     }
 
     @Override
-    public void onResult(Exception e, ArrayList<PlaceInfo> result) {
+    public void onCompleted(Exception e, ArrayList<PlaceInfo> result) {
         // An empty or failed page removes the progress row. A non-null result, even an empty one,
         // is still passed to addApps.
         if (result == null || result.size() == 0) {
-            activity.adapter.removeProgress();
+            activity.adapter.removeLoadingFooter();
         }
         if (result != null) {
             ListaAppActivity.addApps(activity, result);

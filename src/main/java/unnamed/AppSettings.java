@@ -3,13 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 
 /**
  * Contact and social settings. Each value comes from the "settings" preferences when that key
  * exists, otherwise from the contents file.
  */
-public class AppSettings extends WebContentService {
+public class AppSettings extends ApiRequestBase {
     private String topic;
     private String name;
 
@@ -178,7 +180,7 @@ public class AppSettings extends WebContentService {
         SharedPreferences prefs = context.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
 
-        Contents fileContent = FileUtils.getContents(context);
+        JsonObject fileContent = FileUtils.getContents(context);
         // The file value is only the default for an absent key. A stored preference, even an empty
         // string, always wins over the file.
         instance.setName(prefs.getString("name", optString(fileContent.get("name"))));
@@ -203,11 +205,11 @@ public class AppSettings extends WebContentService {
 
     public static ArrayList<PageItem> loadPages(Context context) {
         ArrayList<PageItem> pi_array = new ArrayList<>();
-        Contents fileContent = FileUtils.getContents(context);
+        JsonObject fileContent = FileUtils.getContents(context);
         // Pages are parsed only when "pages" is present and is an array; otherwise the result is
         // an empty list.
-        if (fileContent.get("pages") != null && fileContent.get("pages").isArray()) {
-            pi_array = parseNewsList(fileContent.getArray("pages"));
+        if (fileContent.get("pages") != null && fileContent.get("pages").isJsonArray()) {
+            pi_array = WebContentService.parseNewsList(fileContent.getAsJsonArray("pages"));
             // parseNewsList may return null, and that null is returned as-is. Only the first page
             // is forced visible; the others keep their parsed state.
             if (pi_array != null && pi_array.size() > 0) {

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lamiaapp.geometriesonore.R;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Also used for footer rows. Ids absent from that layout leave the fields null.
  */
-public class AppViewHolder extends aac
+public class AppViewHolder extends RecyclerView.ViewHolder
 {
 	final View imageLayout;
 	final ImageView image;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Drawer menu rows: pages, plain names, section titles, social links and a footer.
  */
-public class CategoryAdapter extends zd {
+public class CategoryAdapter extends RecyclerView.Adapter {
 	Context context;
 	/**
 	 * -1 means none selected yet. The first bound page with a type then takes the highlight.
@@ -28,18 +29,18 @@ public class CategoryAdapter extends zd {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public void a( aac holder, int position ) {
+	public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
 		bindItem( (CategoryViewHolder) holder, position );
 	}
 
 	@Override
-	public aac a( ViewGroup parent, int viewType ) {
-		return createViewHolder( parent,viewType );
+	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
+		return newViewHolder( parent,viewType );
 	}
 
 	/**
@@ -47,7 +48,7 @@ public class CategoryAdapter extends zd {
 	 * all-null row gives social links.
 	 */
 	@Override
-	public int a( int position ) {
+	public int getItemViewType( int position ) {
 		// 1 = item, 2 = section, 3 = social links, 4 = footer
 		return items.get( position ).page == null && items.get( position ).name == null ? ( items.get( position ).section != null ? 2 : ( items.get( position ).footer != null ? 4 : 3 ) ) : 1;
 	}
@@ -89,10 +90,10 @@ public class CategoryAdapter extends zd {
 	public void addItem( AdapterRow item ) {
 		items.add( item );
 
-		c( items.size() - 1 );
+		notifyItemInserted( items.size() - 1 );
 	}
 
-	public CategoryViewHolder createViewHolder( ViewGroup parent, int viewType ) {
+	public CategoryViewHolder newViewHolder( ViewGroup parent, int viewType ) {
 		View view;
 
 		switch ( viewType ) {
@@ -140,7 +141,7 @@ public class CategoryAdapter extends zd {
 	public void setSelectedPosition( int position ) {
 		selectedPosition = position;
 
-		c();
+		notifyDataSetChanged();
 	}
 
 }

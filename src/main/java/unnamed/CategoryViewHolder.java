@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.lamiaapp.geometriesonore.R;
  * One holder for all four category layouts. Fields whose ids are absent from the inflated layout
  * are null, so bindItem touches only those for the row's type.
  */
-public class CategoryViewHolder extends aac
+public class CategoryViewHolder extends RecyclerView.ViewHolder
 {
 	final TextView footerText;
 	final TextView sectionTitle;

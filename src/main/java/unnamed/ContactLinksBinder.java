@@ -10,12 +10,12 @@ public class ContactLinksBinder {
         // Each flag is true when its config string is empty. Every button's visibility and its
         // click listener read the same config string, so a shown button always opens a non-empty
         // value.
-        boolean hidden_facebook = AppConfig.getInstance(activity).getFacebookId().length() == 0;
-        boolean hidden_twitter = AppConfig.getInstance(activity).getTwitterUrl().length() == 0;
-        boolean hidden_ig = AppConfig.getInstance(activity).getInstagramUrl().length() == 0;
-        boolean hidden_website = AppConfig.getInstance(activity).getGoogleplusUrl().length() == 0;
-        boolean hidden_email = AppConfig.getInstance(activity).getYoutubeUrl().length() == 0;
-        boolean hidden_map = AppConfig.getInstance(activity).getLinkedinUrl().length() == 0;
+        boolean hidden_facebook = AppSettings.showUpdateCompleteDialog(activity).getFacebookId().length() == 0;
+        boolean hidden_twitter = AppSettings.showUpdateCompleteDialog(activity).getTwitterUrl().length() == 0;
+        boolean hidden_ig = AppSettings.showUpdateCompleteDialog(activity).getInstagramUrl().length() == 0;
+        boolean hidden_website = AppSettings.showUpdateCompleteDialog(activity).getGoogleplusUrl().length() == 0;
+        boolean hidden_email = AppSettings.showUpdateCompleteDialog(activity).getYoutubeUrl().length() == 0;
+        boolean hidden_map = AppSettings.showUpdateCompleteDialog(activity).getLinkedinUrl().length() == 0;
 
         fab_facebook.setVisibility(hidden_facebook ? View.GONE : View.VISIBLE);
         fab_ig.setVisibility(hidden_twitter ? View.GONE : View.VISIBLE);

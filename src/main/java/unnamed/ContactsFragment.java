@@ -165,7 +165,7 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
 
         positionView.setOnClickListener(new PositionClickListener(this));
         phoneView.setOnClickListener(new PhoneClickListener(this));
-        emailView.setOnClickListener(new EmailClickListener(this));
+        emailView.setOnClickListener(new MailClickListener(this));
         siteView.setOnClickListener(new WebsiteClickListener(this));
 
         ContactLinksBinder.bindLinks(getActivity(),

@@ -1,6 +1,9 @@
 package unnamed;
 
-class ContentConfigCallback implements Callback<Contents> {
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
+
+class ContentConfigCallback implements FutureCallback<JsonObject> {
     final EtagZipCheckCallback parent;
     final String etagZip;
 
@@ -10,7 +13,7 @@ class ContentConfigCallback implements Callback<Contents> {
     }
 
     @Override
-    public void onResult(Exception e, Contents response) {
+    public void onCompleted(Exception e, JsonObject response) {
         WebContentService.handleUpdateResponse(parent.parent.context, response, parent.parent.lastEtagZip, etagZip, parent.etagJson, parent.parent.jsonUrlBase, parent.parent.callback);
     }
 }

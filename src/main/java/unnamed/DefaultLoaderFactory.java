@@ -2,30 +2,39 @@ package unnamed;
 
 import android.content.Context;
 
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Loader;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.future.ResponseFuture;
+
 import java.lang.reflect.Type;
 
 /**
  * Every method returns null here. Subclasses override only the loads they handle, so null means
  * this factory offers no fetcher for that kind of load.
  */
-public class DefaultLoaderFactory implements ModelLoaderFactory {
+public class DefaultLoaderFactory implements Loader {
   @Override
-  public DataFetcher<ImageRequest> loadFileData(Context context, LoaderContext loaderConfig, ImageRequest model) {
+  public Future<AsyncHttpRequest> resolve(Context context, Ion loaderConfig, AsyncHttpRequest model) {
     return null;
   }
 
   @Override
-  public DataFetcher<ImageResult> loadImage(Context context, LoaderContext loaderConfig, String key, String url, int width, int height, boolean allowAnimation) {
+  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int width, int height, boolean allowAnimation) {
     return null;
   }
 
   @Override
-  public DataFetcher<StreamData> loadStreamData(LoaderContext loaderConfig, ImageRequest model, Callback<LoadResult> decoder) {
+  public Future<DataEmitter> load(Ion loaderConfig, AsyncHttpRequest model, FutureCallback<Loader.LoaderEmitter> decoder) {
     return null;
   }
 
   @Override
-  public <T> DecodedResource<T> loadDecoded(LoaderContext loaderConfig, ImageRequest model, Type type) {
+  public <T> ResponseFuture<T> load(Ion loaderConfig, AsyncHttpRequest model, Type type) {
     return null;
   }
 }

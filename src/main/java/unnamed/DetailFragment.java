@@ -71,7 +71,7 @@ public class DetailFragment extends BaseFragment {
             imageAdapter = new ThumbAdapter(getActivity(), item.getMedia(), item.getType() == PageType.wifi);
             pager.setAdapter(imageAdapter);
             // Keeps the counter text in step with the page being swiped to.
-            pager.a(new PageChangeListener(this));
+            pager.addOnPageChangeListener(new PageChangeListener(this));
             // Sets the counter for the first page before any swipe happens.
             updatePage(0);
             title.setText(item.getSubtitle());

@@ -3,19 +3,20 @@ package unnamed;
 import android.app.ProgressDialog;
 
 import java.io.File;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class DismissDialogCallback implements Callback<File> {
+final class DismissDialogCallback implements FutureCallback<File> {
 	final ProgressDialog dialog;
-	final Callback callback;
+	final FutureCallback callback;
 
-	DismissDialogCallback(ProgressDialog dialog, Callback callback) {
+	DismissDialogCallback(ProgressDialog dialog, FutureCallback callback) {
 		this.dialog = dialog;
 		this.callback = callback;
 	}
 
 	@Override
-	public void onResult(Exception e, File response) {
+	public void onCompleted(Exception e, File response) {
 		this.dialog.dismiss();
-		callback.onResult(e, response);
+		callback.onCompleted(e, response);
 	}
 }

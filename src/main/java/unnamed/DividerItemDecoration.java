@@ -11,7 +11,7 @@ import android.view.View;
  * Draws the theme's listDivider drawable under each visible child except the last, across the
  * padded width.
  */
-public class DividerItemDecoration extends zm {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	private static final int[] ATTRS = new int[]{
 			android.R.attr.listDivider
@@ -30,7 +30,7 @@ public class DividerItemDecoration extends zm {
 	}
 
 	@Override
-	public void b(Canvas c, RecyclerView parent, zz state) {
+	public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		int left = parent.getPaddingLeft();
 		int right = parent.getWidth() - parent.getPaddingRight();
 

@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class DownloadCompleteCallback implements Callback<File> {
+final class DownloadCompleteCallback implements FutureCallback<File> {
 	final Context context;
 	final String etagJson;
 	final String etagZip;
-	final Callback callback;
+	final FutureCallback callback;
 
-	DownloadCompleteCallback(Context context, String etagJson, String etagZip, Callback callback) {
+	DownloadCompleteCallback(Context context, String etagJson, String etagZip, FutureCallback callback) {
 		this.context = context;
 		this.etagJson = etagJson;
 		this.etagZip = etagZip;
@@ -19,7 +20,7 @@ final class DownloadCompleteCallback implements Callback<File> {
 	}
 
 	@Override
-	public void onResult(Exception e, File response) {
+	public void onCompleted(Exception e, File response) {
 		WebContentService.notificationManager.cancel(1);
 		if (response != null) {
 			DebugLog.log("Webservice", "step 4 configurazioni nuove scaricate");
@@ -33,7 +34,7 @@ final class DownloadCompleteCallback implements Callback<File> {
 			if(callback == null) {
 				WebContentService.showUpdateCompleteDialog(context);
 			}else{
-				callback.onResult(e, new Object());
+				callback.onCompleted(e, new Object());
 			}
 		}
 	}

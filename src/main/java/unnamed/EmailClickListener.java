@@ -18,7 +18,7 @@ final class EmailClickListener implements View.OnClickListener {
 
         // Opens the getGoogleplusUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance(context).getGoogleplusUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getGoogleplusUrl()));
 
         context.startActivity(intent);
     }

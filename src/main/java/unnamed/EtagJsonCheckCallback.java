@@ -1,15 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 
-final class EtagJsonCheckCallback implements Callback<HttpResponse<String>> {
-	final Callback callback;
+final class EtagJsonCheckCallback implements FutureCallback<Response<String>> {
+	final FutureCallback callback;
 	final String lastEtagJson;
 	final Context context;
 	final String jsonUrlBase;
 	final String lastEtagZip;
 
-	EtagJsonCheckCallback(Callback callback, String lastEtagJson, Context context, String jsonUrlBase, String lastEtagZip) {
+	EtagJsonCheckCallback(FutureCallback callback, String lastEtagJson, Context context, String jsonUrlBase, String lastEtagZip) {
 		this.callback = callback;
 		this.lastEtagJson = lastEtagJson;
 		this.context = context;
@@ -18,28 +21,28 @@ final class EtagJsonCheckCallback implements Callback<HttpResponse<String>> {
 	}
 
 	@Override
-	public void onResult(Exception e, HttpResponse<String> response) {
+	public void onCompleted(Exception e, Response<String> response) {
 		if (response == null) {
 
 			if(callback != null)
-				callback.onResult(e, null);
+				callback.onCompleted(e, null);
 
 		} else {
 
-			String etagJson = "["+response.getResponse().getHeaders().getHeader("ETag")+"]";
+			String etagJson = "["+response.getHeaders().getHeaders().get("ETag")+"]";
 			DebugLog.log("Webservice", "step 1: etag json="+etagJson+" e last etag json="+lastEtagJson);
 
 			if (etagJson.equals(lastEtagJson)) {
 				if(callback != null)
-					callback.onResult(e, null);
+					callback.onCompleted(e, null);
 			}
 			else {
 
-				LoaderContext.with(context)
-						.request("HEAD", jsonUrlBase + ".zip")
-						.prepare()
+				Ion.with(context)
+						.load("HEAD", jsonUrlBase + ".zip")
 						.asString()
-						.enqueue(new EtagZipCheckCallback(this, etagJson));
+						.withResponse()
+						.setCallback(new EtagZipCheckCallback(this, etagJson));
 			}
 		}
 	}

@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import com.cynenix.yourapp.util.BaseActivity;
 
 import java.io.File;
+import com.koushikdutta.async.future.FutureCallback;
 
-class EtagSaveCallback implements Callback<File> {
+class EtagSaveCallback implements FutureCallback<File> {
     final PdfDownloadTask task;
     final String etag;
 
@@ -16,7 +17,7 @@ class EtagSaveCallback implements Callback<File> {
     }
 
     @Override
-    public void onResult(Exception e, File file) {
+    public void onCompleted(Exception e, File file) {
         // The ETag is stored whatever the outcome, even when e is set. Only opening the file
         // depends on a non-null file.
         SharedPreferences.Editor editor = task.prefs.edit();

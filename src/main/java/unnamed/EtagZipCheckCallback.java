@@ -1,6 +1,10 @@
 package unnamed;
 
-class EtagZipCheckCallback implements Callback<HttpResponse<String>> {
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+
+class EtagZipCheckCallback implements FutureCallback<Response<String>> {
     final EtagJsonCheckCallback parent;
     final String etagJson;
 
@@ -10,19 +14,19 @@ class EtagZipCheckCallback implements Callback<HttpResponse<String>> {
     }
 
     @Override
-    public void onResult(Exception e, HttpResponse<String> response) {
+    public void onCompleted(Exception e, Response<String> response) {
         if (response == null) {
             if (parent.callback != null)
-                parent.callback.onResult(e, null);
+                parent.callback.onCompleted(e, null);
         } else {
 
-            String etagZip = "[" + response.getResponse().getHeaders().getHeader("ETag") + "]";
+            String etagZip = "[" + response.getHeaders().getHeaders().get("ETag") + "]";
             DebugLog.log("Webservice", "step 2: etag zip=" + etagZip + " e last etag zip=" + parent.lastEtagZip);
 
-            LoaderContext.with(parent.context)
+            Ion.with(parent.context)
                     .load(parent.jsonUrlBase + ".json")
-                    .build()
-                    .enqueue(new ContentConfigCallback(this, etagZip));
+                    .asJsonObject()
+                    .setCallback(new ContentConfigCallback(this, etagZip));
         }
     }
 }

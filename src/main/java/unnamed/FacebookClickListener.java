@@ -17,11 +17,11 @@ final class FacebookClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Intent intent;
-        if(PackageUtils.isInstalled(context, "com.facebook.katana")){
-            String facebookUrl = "fb://page/" + AppConfig.getInstance(context).getFacebookId();
+        if(InstalledAppChecker.isInstalled(context, "com.facebook.katana")){
+            String facebookUrl = "fb://page/" + AppSettings.showUpdateCompleteDialog(context).getFacebookId();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
         } else {
-            String facebookUrl = "https://www.facebook.com/" + AppConfig.getInstance(context).getFacebookId();
+            String facebookUrl = "https://www.facebook.com/" + AppSettings.showUpdateCompleteDialog(context).getFacebookId();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
         }
 

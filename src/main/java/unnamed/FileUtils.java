@@ -21,13 +21,16 @@ import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 public class FileUtils {
 	/**
 	 * Filled lazily by getContents and reset to null by CacheCleaner; while null, the next
 	 * getContents reads from disk again.
 	 */
-	public static Contents cachedContents;
+	public static JsonObject cachedContents;
 
     /** Loads an image from the current code's folder, lowering its resolution when memory runs out */
     public static BitmapDrawable loadBitmapDrawable(Context context, String filename) {
@@ -69,7 +72,7 @@ public class FileUtils {
 	/**
 	 * A null result is not cached, so later calls read the files again.
 	 */
-	public static Contents getContents(Context context) {
+	public static JsonObject getContents(Context context) {
 		if(cachedContents == null) {
 			cachedContents = readContents(context, 0);
 		}
@@ -81,8 +84,8 @@ public class FileUtils {
      * json exists, then parse. tentativo 0 allows one retry after a parse failure; the second
      * failure returns null.
      */
-    private static Contents readContents(Context context, int tentativo) {
-        Contents contents = null;
+    private static JsonObject readContents(Context context, int tentativo) {
+        JsonObject contents = null;
 
         try {
             File file = new File(FileUtils.getFilesPath(context), "new_" + CodeManager.getCode(context) + ".json");
@@ -136,9 +139,9 @@ public class FileUtils {
             DebugLog.log("FileUtils", "creato " + CodeManager.getCode(context) + ".zip");
 
             try {
-                bah reader = new bah(new StringReader(json));
-                reader.a(true);
-                contents = new ContentsParser().parse(reader).toContents();
+                JsonReader reader = new JsonReader(new StringReader(json));
+                reader.setLenient(true);
+                contents = new JsonParser().parse(reader).getAsJsonObject();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -232,7 +235,7 @@ public class FileUtils {
 	/**
 	 * filename is a full path. Read errors return null; parse errors propagate.
 	 */
-	public static Contents parseContents(Context context, String filename) {
+	public static JsonObject parseContents(Context context, String filename) {
 		String buf;
 		
 		try {
@@ -252,7 +255,7 @@ public class FileUtils {
 			return null;
 		}
 		
-		return new ContentsParser().parseString(buf).toContents();
+		return new JsonParser().parse(buf).getAsJsonObject();
 	}
 	
 	/**

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lamiaapp.geometriesonore.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.List;
  * Pages through media items full-screen. Each page's root view is itself the key that
  * isViewFromObject matches.
  */
-public class FullImageAdapter extends BasePagerAdapter {
+public class FullImageAdapter extends PagerAdapter {
 
     Context context;
     final List<MediaItem> items;
@@ -68,9 +71,9 @@ public class FullImageAdapter extends BasePagerAdapter {
             }
             Drawable d = FileUtils.loadBitmapDrawable(context, item.getType()==MediaType.image? item.getUrl() : item.getTitle());
             image.setImageDrawable((d == null) ?
-                    DrawableHelper.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
+                    ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
         } else {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(item.getType()==MediaType.image? item.getUrl() : item.getTitle())
                     .placeholder(R.drawable.placeholder_grande_2x)
                     .error(R.drawable.placeholder_grande_2x)

@@ -17,6 +17,7 @@ import com.lamiaapp.geometriesonore.R;
 
 import java.util.HashMap;
 import java.util.Locale;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Holds push registration state and analytics trackers in static fields shared across the process.
@@ -63,13 +64,13 @@ public class GcmManager {
 	 * Reads the token from the "webservice" preferences; an empty token reports success without
 	 * contacting the topic service.
 	 */
-	public static void checkSubscription(Context context, Callback<Boolean> callback) {
+	public static void checkSubscription(Context context, FutureCallback<Boolean> callback) {
 		SharedPreferences prefs = context.getSharedPreferences("webservice", Context.MODE_PRIVATE);
 		String token = prefs.getString("MRNotification_token", "");
 
 		if(token.equals("")) {
 			// no stored token: nothing to unsubscribe
-			callback.onResult(null, true);
+			callback.onCompleted(null, true);
 		} else {
 			PushRegistrar.unsubscribe(context, CodeManager.getCode(context), AppSettings.showUpdateCompleteDialog(context).getTopic(), new TopicUnsubscribeCallback(context, callback));
 		}
@@ -123,8 +124,8 @@ public class GcmManager {
 		Log.d("GCMDemo", "to backend");
 
 		final String code = CodeManager.getCode(context);
-		PushRegistrar.getInstance(code).registerToken(context, regid);
-		PushRegistrar.checkSubscription(context, code, new UnsubscribeCallback2(context));
+		PushRegistrar.getInstance(code).saveToken(context, regid);
+		PushRegistrar.register(context, code, new UnsubscribeCallback2(context));
 	}
 
 	private static SharedPreferences getPreferences(Context context) {

@@ -4,17 +4,25 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.async.util.StreamUtility;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.gif.GifDecoder;
+import com.koushikdutta.ion.gif.GifFrame;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public class GifAwareLoaderFactory extends DefaultLoaderFactory {
   @Override
-  public DataFetcher<ImageResult> loadImage(Context context, LoaderContext loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean ensureAnimation) {
+  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean ensureAnimation) {
     // The future is returned at once; StreamLoadRunnable completes it later on the shared
     // executor.
-    RequestFuture<ImageResult> future = new RequestFuture<ImageResult>();
-    LoaderContext.getExecutor().execute(new StreamLoadRunnable(this, context, url, loaderConfig, maxWidth, maxHeight, ensureAnimation, key, future));
+    SimpleFuture<BitmapInfo> future = new SimpleFuture<BitmapInfo>();
+    Ion.getBitmapLoadExecutorService().execute(new StreamLoadRunnable(this, context, url, loaderConfig, maxWidth, maxHeight, ensureAnimation, key, future));
     return future;
   }
 
@@ -22,10 +30,10 @@ public class GifAwareLoaderFactory extends DefaultLoaderFactory {
    * Reads the whole stream into memory so the decoder can work on a ByteBuffer. The result shows
    * the first frame and keeps the decoder attached.
    */
-  protected ImageResult decodeGif(String key, Point originalSize, InputStream stream, BitmapFactory.Options options) throws IOException {
-    GifDecoder decoder = new GifDecoder(ByteBuffer.wrap(IOUtils.readFully(stream)));
-    GifFrame frame = decoder.getFirstFrame();
-    ImageResult result = new ImageResult(key, options.outMimeType, frame.bitmap, originalSize);
+  protected BitmapInfo decodeGif(String key, Point originalSize, InputStream stream, BitmapFactory.Options options) throws IOException {
+    GifDecoder decoder = new GifDecoder(ByteBuffer.wrap(StreamUtility.readToEndAsArray(stream)));
+    GifFrame frame = decoder.nextFrame();
+    BitmapInfo result = new BitmapInfo(key, options.outMimeType, frame.image, originalSize);
     result.gifDecoder = decoder;
     return result;
   }

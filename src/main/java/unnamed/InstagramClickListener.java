@@ -20,12 +20,12 @@ final class InstagramClickListener implements View.OnClickListener {
 
         // With the app installed, setPackage sends the intent only to Instagram, using the last
         // path segment as the user name.
-        if (PackageUtils.isInstalled(context, "com.instagram.android")) {
-            String instagramUrl = "http://instagram.com/_u/" + AppConfig.lastPathSegment(AppConfig.getInstance(context).getInstagramUrl());
+        if (InstalledAppChecker.isInstalled(context, "com.instagram.android")) {
+            String instagramUrl = "http://instagram.com/_u/" + AppSettings.lastPathSegment(AppSettings.showUpdateCompleteDialog(context).getInstagramUrl());
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
             intent.setPackage("com.instagram.android");
         } else {
-            String instagramUrl = AppConfig.getInstance(context).getInstagramUrl();
+            String instagramUrl = AppSettings.showUpdateCompleteDialog(context).getInstagramUrl();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
         }
 

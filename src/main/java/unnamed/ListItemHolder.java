@@ -5,11 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lamiaapp.geometriesonore.R;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Un holder usato per disegnare le righe in una RecyclerView
  */
-public class ListItemHolder extends BaseViewHolder {
+public class ListItemHolder extends RecyclerView.ViewHolder {
     final View itemList;
     final ImageView imageList;
     final ImageView play;

@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.cynenix.yourapp.admin.ListaAppActivity;
 
 import java.util.ArrayList;
+import com.koushikdutta.async.future.FutureCallback;
 
-class LoginCallback implements Callback<ArrayList<PlaceInfo>> {
+class LoginCallback implements FutureCallback<ArrayList<PlaceInfo>> {
     final LoginClickListener parent;
     final ProgressDialog dialog;
 
@@ -17,7 +18,7 @@ class LoginCallback implements Callback<ArrayList<PlaceInfo>> {
     }
 
     @Override
-    public void onResult(Exception e, ArrayList<PlaceInfo> result) {
+    public void onCompleted(Exception e, ArrayList<PlaceInfo> result) {
         dialog.dismiss();
         // Any non-null list, even an empty one, counts as success. On null only the dialog closes
         // and the login screen stays.

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 
-final class LoginCallback2 implements Callback<Contents> {
-	final Callback callback;
+final class LoginCallback2 implements FutureCallback<JsonObject> {
+	final FutureCallback callback;
 	final Context context;
 	final String username;
 	final String password;
 
-	LoginCallback2(Callback callback, Context context, String username, String password) {
+	LoginCallback2(FutureCallback callback, Context context, String username, String password) {
 
 		this.callback = callback;
 		this.context = context;
@@ -20,7 +24,7 @@ final class LoginCallback2 implements Callback<Contents> {
 	}
 
 	@Override
-	public void onResult(Exception e, Contents contents) {
+	public void onCompleted(Exception e, JsonObject contents) {
 		if(contents != null){
 
 			if(ApiRequestBase.optBoolean(contents.get("success"))){
@@ -32,12 +36,12 @@ final class LoginCallback2 implements Callback<Contents> {
 				editor.putBoolean("loggato", true);
 				editor.commit();
 
-				JsonArray jArray = contents.getArray("data");
+				JsonArray jArray = contents.getAsJsonArray("data");
 				ArrayList<PlaceInfo> appsToUse = new ArrayList<PlaceInfo>();
 
-				for (JsonValue a : jArray){
+				for (JsonElement a : jArray){
 
-					Contents app = a.asObject();
+					JsonObject app = a.getAsJsonObject();
 					PlaceInfo appToUse = new PlaceInfo();
 
 					appToUse.setCode(ApiRequestBase.optInt(app.get("id")));
@@ -54,10 +58,10 @@ final class LoginCallback2 implements Callback<Contents> {
 					appsToUse.add(appToUse);
 				}
 
-				callback.onResult(e, appsToUse);
+				callback.onCompleted(e, appsToUse);
 			}else
-				callback.onResult(e, null);
+				callback.onCompleted(e, null);
 		}else
-			callback.onResult(e, null);
+			callback.onCompleted(e, null);
 	}
 }

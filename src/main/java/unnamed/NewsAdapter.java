@@ -14,11 +14,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import android.support.v7.widget.RecyclerView;
+import com.squareup.picasso.Picasso;
 
 /**
  * News rows. A wrapper with null settings is the single loading footer.
  */
-public class NewsAdapter extends zd {
+public class NewsAdapter extends RecyclerView.Adapter {
 	ItemSelectionListener listener;
 	Context context;
 	private final ArrayList<SettingsWrapper> items = new ArrayList<SettingsWrapper>();
@@ -33,22 +35,22 @@ public class NewsAdapter extends zd {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public void a( aac holder, int position ) {
+	public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
 		bindItem( (ListItemHolder) holder,position );
 	}
 
 	@Override
-	public aac a( ViewGroup parent, int viewType ) {
-		return createViewHolder( parent, viewType );
+	public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
+		return newViewHolder( parent, viewType );
 	}
 
 	@Override
-	public int a( int position ) {
+	public int getItemViewType( int position ) {
 		// 1 = news item, 2 = loading footer
 		return items.get( position ).settings != null ? 1 : 2;
 	}
@@ -58,7 +60,7 @@ public class NewsAdapter extends zd {
 
 		if ( item != null ) {
 			// Tints the arrow with the menu title colour.
-			viewHolder.arrowIcon.setColorFilter( context.getResources().getColor( R.color.testi_titoli_menu ), PorterDuff.Mode.MULTIPLY );
+			viewHolder.arrow.setColorFilter( context.getResources().getColor( R.color.testi_titoli_menu ), PorterDuff.Mode.MULTIPLY );
 
 			// Only the first media entry gives the thumbnail. Videos also show a play icon.
 			if ( item.getMedia() != null && item.getMedia().size() > 0 ) {
@@ -66,32 +68,32 @@ public class NewsAdapter extends zd {
 				// The media title holds the image path.
 				String imagePath = media.getTitle();
 
-				viewHolder.playIcon.setVisibility( media.getType() == MediaType.video ? View.VISIBLE : View.GONE );
+				viewHolder.play.setVisibility( media.getType() == MediaType.video ? View.VISIBLE : View.GONE );
 
 				// Any "http" prefix, https included, goes to the remote loader. Other paths are
 				// read on a background thread.
 				if ( imagePath.startsWith( "http" ) )
 				{
-					aco.b( context ).a( imagePath ).b( R.drawable.placeholder_grande_2x ).a( R.drawable.placeholder_grande_2x ).a( viewHolder.imageList );
+					Picasso.with( context ).load( imagePath ).placeholder( R.drawable.placeholder_grande_2x ).error( R.drawable.placeholder_grande_2x ).into( viewHolder.imageList );
 				}
 				else
 				{
 					loadImage( viewHolder.imageList, imagePath );
 				}
 			} else {
-				viewHolder.playIcon.setVisibility( View.GONE );
+				viewHolder.play.setVisibility( View.GONE );
 				viewHolder.imageList.setImageResource( R.drawable.placeholder_grande_2x );
 			}
 			
 			// The subtitle is rendered as HTML.
-			viewHolder.titleList.setText( Html.fromHtml( item.getSubtitle() ) );
+			viewHolder.titoloList.setText( Html.fromHtml( item.getSubtitle() ) );
 
 			// A zero or negative timestamp hides the date row.
 			if ( item.getTimestamp() > 0 ) {
-				viewHolder.dateList.setVisibility( View.VISIBLE );
-				viewHolder.dateList.setText( dateFormat.format( new Date( item.getTimestamp() ) ) );
+				viewHolder.dataList.setVisibility( View.VISIBLE );
+				viewHolder.dataList.setText( dateFormat.format( new Date( item.getTimestamp() ) ) );
 			} else {
-				viewHolder.dateList.setVisibility( View.GONE );
+				viewHolder.dataList.setVisibility( View.GONE );
 			}
 
 			viewHolder.itemList.setOnClickListener( new NewsClickListener( this, item ) );
@@ -110,14 +112,14 @@ public class NewsAdapter extends zd {
 		// Removes a trailing footer first, so at most one footer exists and it is always last.
 		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
 			items.remove( items.size() - 1 );
-			c();
+			notifyDataSetChanged();
 		}
 
 		items.add( item );
-		c( items.size() - 1 );
+		notifyItemInserted( items.size() - 1 );
 	}
 
-	public ListItemHolder createViewHolder( ViewGroup parent, int viewType ) {
+	public ListItemHolder newViewHolder( ViewGroup parent, int viewType ) {
 		View view;
 
 		switch ( viewType ) {
@@ -149,14 +151,14 @@ public class NewsAdapter extends zd {
 		// Does nothing unless the last row is the footer.
 		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
 			items.remove( items.size() - 1 );
-			c();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void clearItems() {
 		items.clear();
 
-		c();
+		notifyDataSetChanged();
 	}
 
 }

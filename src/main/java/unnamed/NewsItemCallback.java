@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 /**
  * Opens a single fetched news item.
  */
-class NewsItemCallback implements beb<PageItem>
+class NewsItemCallback implements FutureCallback<PageItem>
 {
 	final NewsListFragment fragment;
 
@@ -13,7 +15,7 @@ class NewsItemCallback implements beb<PageItem>
 	}
 
 	@Override
-	public void a( Exception e, PageItem result )
+	public void onCompleted( Exception e, PageItem result )
 	{
 		// A null result opens nothing. A fetched item takes the same path as a tap.
 		if ( result != null )

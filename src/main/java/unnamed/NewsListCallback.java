@@ -4,15 +4,17 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
 
-final class NewsListCallback implements Callback<Contents> {
+final class NewsListCallback implements FutureCallback<JsonObject> {
 	final int fromIndex;
 	final File cartella;
 	final Context context;
 	final String newsDestinationPath;
-	final Callback callback;
+	final FutureCallback callback;
 
-	NewsListCallback(int fromIndex, File cartella, Context context, String newsDestinationPath, Callback callback) {
+	NewsListCallback(int fromIndex, File cartella, Context context, String newsDestinationPath, FutureCallback callback) {
 		this.fromIndex = fromIndex;
 		this.cartella = cartella;
 		this.context = context;
@@ -21,12 +23,12 @@ final class NewsListCallback implements Callback<Contents> {
 	}
 
 	@Override
-	public void onResult(Exception e, Contents response) {
+	public void onCompleted(Exception e, JsonObject response) {
 		ArrayList<PageItem> newsItems = new ArrayList<PageItem>();
 		if (response != null) {
-			if (ApiRequestBase.optBoolean(response.get("success"))&& response.get("data")!=null && response.get("data").isArray()) {
+			if (ApiRequestBase.optBoolean(response.get("success"))&& response.get("data")!=null && response.get("data").isJsonArray()) {
 
-				newsItems = WebContentService.parseNewsList(response.getArray("data"));
+				newsItems = WebContentService.parseNewsList(response.getAsJsonArray("data"));
 
 				// first page: drop the previously cached pages
 				if(fromIndex == 0){
@@ -40,19 +42,19 @@ final class NewsListCallback implements Callback<Contents> {
 				FileUtils.writeFile(context, newsDestinationPath, response.toString());
 			}
 
-			callback.onResult(e, newsItems);
+			callback.onCompleted(e, newsItems);
 
 		} else {
 
 			// offline: fall back to the cached copy
-			Contents responseFromLocalFiles = FileUtils.parseContents(context, newsDestinationPath);
+			JsonObject responseFromLocalFiles = FileUtils.parseContents(context, newsDestinationPath);
 
-			if(responseFromLocalFiles == null) callback.onResult(e, null);
+			if(responseFromLocalFiles == null) callback.onCompleted(e, null);
 			else {
 
-				newsItems = WebContentService.parseNewsList(responseFromLocalFiles.getArray("data"));
+				newsItems = WebContentService.parseNewsList(responseFromLocalFiles.getAsJsonArray("data"));
 
-				callback.onResult(e, newsItems);
+				callback.onCompleted(e, newsItems);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lists news either from the item's own children or from paged remote loads, with swipe refresh.
  */
-public class NewsListFragment extends BaseFragment implements ItemSelectionListener, sf {
+public class NewsListFragment extends BaseFragment implements ItemSelectionListener, SwipeRefreshLayout.OnRefreshListener {
 	TextView titleView;
 	RecyclerView recyclerView;
 	View emptyView;
@@ -77,7 +77,7 @@ public class NewsListFragment extends BaseFragment implements ItemSelectionListe
 				progressView.setVisibility(View.VISIBLE);
 				swipeRefresh.setEnabled(true);
 				swipeRefresh.setOnRefreshListener(this);
-				recyclerView.a(new PaginationScrollListener(this));
+				recyclerView.addOnScrollListener(new PaginationScrollListener(this));
 
 				loadNextPage();
 			}
@@ -93,7 +93,7 @@ public class NewsListFragment extends BaseFragment implements ItemSelectionListe
 	final void loadNextPage() {
 		// Passes the current row count and a page size of 10. On scroll it is called before the
 		// footer row is added.
-		WebContentService.fetchNews(getActivity(), adapter.a(), 10, new NewsLoadCallback(this));
+		WebContentService.fetchNews(getActivity(), adapter.getItemCount(), 10, new NewsLoadCallback(this));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class NewsListFragment extends BaseFragment implements ItemSelectionListe
 		}
 
 		// The empty notice depends on the row count after adding.
-		emptyView.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+		emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
 	}
 
 	private void openNotifiedNews() {

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Receives a page of news for NewsListFragment. The exception argument is not read.
  */
-class NewsLoadCallback implements beb<ArrayList<PageItem>>
+class NewsLoadCallback implements FutureCallback<ArrayList<PageItem>>
 {
 	final NewsListFragment fragment;
 
@@ -15,7 +16,7 @@ class NewsLoadCallback implements beb<ArrayList<PageItem>>
 	}
 
 	@Override
-	public void a( Exception e, ArrayList<PageItem> result ) {
+	public void onCompleted( Exception e, ArrayList<PageItem> result ) {
 		// A null or empty page ends paging by removing the loading footer.
 		if ( result == null || result.size() == 0 ) {
 			// no more items

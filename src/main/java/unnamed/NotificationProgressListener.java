@@ -4,8 +4,9 @@ import android.app.Notification;
 
 import com.lamiaapp.geometriesonore.R;
 import com.cynenix.yourapp.MainActivity;
+import com.koushikdutta.ion.ProgressCallback;
 
-final class NotificationProgressListener implements ProgressListener {
+final class NotificationProgressListener implements ProgressCallback {
     final Notification notif;
 
     NotificationProgressListener(Notification notif) {

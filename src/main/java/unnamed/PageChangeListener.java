@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Forwards page changes from the pager to DetailFragment.
  */
-class PageChangeListener implements lo
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final DetailFragment fragment;
 
@@ -13,19 +15,19 @@ class PageChangeListener implements lo
 	}
 
 	@Override
-	public void a( int page )
+	public void onPageSelected( int page )
 	{
 		// Passes the page index on so the counter updates.
 		fragment.updatePage( page );
 	}
 
 	@Override
-	public void a( int position, float offset, int offsetPixels )
+	public void onPageScrolled( int position, float offset, int offsetPixels )
 	{
 	}
 
 	@Override
-	public void b( int state )
+	public void onPageScrollStateChanged( int state )
 	{
 	}
 }

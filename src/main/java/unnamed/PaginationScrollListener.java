@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Triggers the next page load when the list is scrolled near its end.
  */
-class PaginationScrollListener extends zr
+class PaginationScrollListener extends RecyclerView.OnScrollListener
 {
 	final NewsListFragment fragment;
 
@@ -16,16 +16,16 @@ class PaginationScrollListener extends zr
 	}
 
 	@Override
-	public void a( RecyclerView recyclerView, int dx, int dy )
+	public void onScrolled( RecyclerView recyclerView, int dx, int dy )
 	{
-		super.a( recyclerView, dx, dy );
+		super.onScrolled( recyclerView, dx, dy );
 
 		fragment.visibleItemCount = recyclerView.getChildCount();
-		fragment.totalItemCount = fragment.layoutManager.E();
-		fragment.firstVisibleItem = fragment.layoutManager.l();
+		fragment.totalItemCount = fragment.layoutManager.getItemCount();
+		fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
 		// enable swipe to refresh only when the row is at the top
-		fragment.swipeRefresh.setEnabled( fragment.layoutManager.m() == 0 || fragment.adapter.a() == 0 );
+		fragment.swipeRefresh.setEnabled( fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || fragment.adapter.getItemCount() == 0 );
 
 		// still loading...
 		if ( fragment.loading )
@@ -45,7 +45,7 @@ class PaginationScrollListener extends zr
 			Log.i( "...", "end called" );
 
 			// if there are more results, load them
-			if ( fragment.adapter.a() > 0 && fragment.adapter.getItem( fragment.adapter.a() - 1 ).settings != null )
+			if ( fragment.adapter.getItemCount() > 0 && fragment.adapter.getItem( fragment.adapter.getItemCount() - 1 ).settings != null )
 			{
 				fragment.loadNextPage();
 

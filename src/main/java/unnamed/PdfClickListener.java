@@ -18,7 +18,7 @@ final class PdfClickListener implements View.OnClickListener {
 
         // Opens the getLinkedinUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance(context).getLinkedinUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getLinkedinUrl()));
         context.startActivity(intent);
     }
 }

@@ -34,7 +34,6 @@ public class PdfDownloadTask extends AsyncTask {
             // that outcome.
             String tag = WebContentService.fetchEtag(request.getValue(), "");
             if (tag.equals(etag)) {
-                BaseActivity.openPdfByName(activity, fileName);
                 return "true";
             } else {
                 // a different ETag means the file has to be downloaded again

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.widget.ProgressBar;
+import com.koushikdutta.ion.ProgressCallback;
 
-final class ProgressBarListener implements ProgressListener {
+final class ProgressBarListener implements ProgressCallback {
 	final ProgressBar progressBar;
 
 	ProgressBarListener(ProgressBar progressBar) {

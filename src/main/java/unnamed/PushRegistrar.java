@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
+import com.koushikdutta.async.future.FutureCallback;
 
 public class PushRegistrar {
 
@@ -24,14 +25,14 @@ public class PushRegistrar {
         return instance;
     }
 
-    public static void register(final Context context, String app, Callback<Boolean> callback) {
+    public static void register(final Context context, String app, FutureCallback<Boolean> callback) {
         SharedPreferences preferences = context.getSharedPreferences("webservice", Context.MODE_PRIVATE);
         // Without a saved token, an empty string is sent.
         String token = preferences.getString("MRNotification_token", "");
         SubscriptionClient.subscribe(context, token, "android", app, new RegisterCallback(callback));
     }
 
-    public static void unsubscribe(Context context, String token, String app, Callback<Boolean> callback) {
+    public static void unsubscribe(Context context, String token, String app, FutureCallback<Boolean> callback) {
         Log.i("appname",app);
         SubscriptionClient.unsubscribeAll(context, token, app, new UnsubscribeCallback(callback));
     }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.koushikdutta.async.future.FutureCallback;
+
 /**
  * Forwards error and result unchanged to the wrapped callback.
  */
-final class RegisterCallback implements Callback<Boolean> {
+final class RegisterCallback implements FutureCallback<Boolean> {
 
-    final Callback callback;
+    final FutureCallback callback;
 
-    RegisterCallback(Callback callback) {
+    RegisterCallback(FutureCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResult(Exception error, Boolean result) {
-        callback.onResult(error, result);
+    public void onCompleted(Exception error, Boolean result) {
+        callback.onCompleted(error, result);
     }
 }

@@ -4,19 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
 
-final class RegisterResponseHandler implements Callback<Contents> {
+final class RegisterResponseHandler implements FutureCallback<JsonObject> {
 
     final Context context;
-    final Callback callback;
+    final FutureCallback callback;
 
-    RegisterResponseHandler(Context context, Callback callback) {
+    RegisterResponseHandler(Context context, FutureCallback callback) {
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    public void onResult(Exception error, Contents result) {
+    public void onCompleted(Exception error, JsonObject result) {
         boolean subscriptionResult = false;
         if (result != null) {
             try {
@@ -25,7 +28,7 @@ final class RegisterResponseHandler implements Callback<Contents> {
                 if (result.get("success").getAsString().equals("true")) {
                     SharedPreferences preferences = context.getSharedPreferences("webservice", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = preferences.edit();
-                    Contents data = result.getObject("data");
+                    JsonObject data = result.getAsJsonObject("data");
                     edit.putString("MRNotification_endpoint", data.get("endpoint").getAsString());
                     edit.commit();
 
@@ -35,8 +38,8 @@ final class RegisterResponseHandler implements Callback<Contents> {
                     // unsubscribeAll.
                     edit2.clear();
 
-                    Contents topicssubs = data.getObject("subscription_arn");
-                    JsonMapper parser = new JsonMapper();
+                    JsonObject topicssubs = data.getAsJsonObject("subscription_arn");
+                    Gson parser = new Gson();
                     HashMap<String, String> output = parser.fromJson(topicssubs.toString(), (new HashMap<String, String>()).getClass());
                     for (String topic : output.keySet()) {
                         // Each topic key maps to its ARN, stored as text.
@@ -52,6 +55,6 @@ final class RegisterResponseHandler implements Callback<Contents> {
         }
 
         // The transport error is passed on even when the reply was read as success.
-        callback.onResult(error, subscriptionResult);
+        callback.onCompleted(error, subscriptionResult);
     }
 }

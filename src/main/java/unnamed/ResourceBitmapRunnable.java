@@ -6,24 +6,31 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.text.TextUtils;
 
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.async.util.StreamUtility;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.bitmap.IonBitmapCache;
+
 import java.io.InputStream;
 
 /**
- * Decodes a packaged resource off the calling thread. Every path ends in exactly one of complete,
- * completeWithError or fail on the future.
+ * Decodes a packaged resource off the calling thread. Every path ends in exactly one of
+ * setComplete(r), setComplete(e, null) or setComplete(e) on the future.
  */
 class ResourceBitmapRunnable implements Runnable {
     final ResourceLoader loader;
     final Context context;
     final String uri;
-    final LoaderContext config;
+    final Ion config;
     final int width;
     final int height;
     final boolean animate;
     final String key;
-    final RequestFuture callback;
+    final SimpleFuture callback;
 
-    ResourceBitmapRunnable(ResourceLoader loader, Context context, String uri, LoaderContext config, int width, int height, boolean animate, String key, RequestFuture callback) {
+    ResourceBitmapRunnable(ResourceLoader loader, Context context, String uri, Ion config, int width, int height, boolean animate, String key, SimpleFuture callback) {
         this.loader = loader;
         this.context = context;
         this.uri = uri;
@@ -39,10 +46,10 @@ class ResourceBitmapRunnable implements Runnable {
     public void run() {
         try {
             ResourceRef ref = ResourceLoader.resolveRef(context, uri);
-            BitmapFactory.Options options = config.getDecoderFactory().getBitmapOptions(ref.resources, ref.resourceId, width, height);
+            BitmapFactory.Options options = config.getBitmapCache().prepareBitmapOptions(ref.resources, ref.resourceId, width, height);
             // The original size comes from the probed options, not from the decoded bitmap.
             Point originalSize = new Point(options.outWidth, options.outHeight);
-            ImageResult result;
+            BitmapInfo result;
             // The GIF path is used only when animation is requested; otherwise a GIF is decoded as
             // a still bitmap.
             if (animate && TextUtils.equals("image/gif", options.outMimeType)) {
@@ -51,22 +58,22 @@ class ResourceBitmapRunnable implements Runnable {
                 try {
                     result = loader.decodeGif(key, originalSize, stream, options);
                 } finally {
-                    IOUtils.closeQuietly(stream);
+                    StreamUtility.closeQuietly(stream);
                 }
             } else {
-                Bitmap bitmap = BitmapDecoder.decodeResource(ref.resources, ref.resourceId, options);
+                Bitmap bitmap = IonBitmapCache.loadBitmap(ref.resources, ref.resourceId, options);
                 if (bitmap != null) {
-                    result = new ImageResult(key, options.outMimeType, bitmap, originalSize);
+                    result = new BitmapInfo(key, options.outMimeType, bitmap, originalSize);
                 } else {
                     throw new Exception("Bitmap failed to load");
                 }
             }
-            result.source = DataSource.LOADED_FROM_CACHE;
-            callback.complete(result);
+            result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+            callback.setComplete(result);
         } catch (OutOfMemoryError error) {
-            callback.completeWithError(new Exception(error), null);
+            callback.setComplete(new Exception(error), null);
         } catch (Exception error) {
-            callback.fail(error);
+            callback.setComplete(error);
         }
     }
 }

@@ -1,19 +1,28 @@
 package unnamed;
 
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.stream.InputStreamDataEmitter;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Loader;
+import com.koushikdutta.ion.ResponseServedFrom;
+
 import java.io.InputStream;
 
 /**
- * Opens a resource as a raw stream and hands the same ContentStream first to the listener, then to
+ * Opens a resource as a raw stream and hands the same emitter first to the listener, then to
  * the callback.
  */
 class ResourceStreamRunnable implements Runnable {
     final ResourceLoader loader;
-    final LoaderContext config;
-    final ImageRequest model;
-    final LoadListener listener;
-    final Callback<LoadResult> callback;
+    final Ion config;
+    final AsyncHttpRequest model;
+    final SimpleFuture<DataEmitter> listener;
+    final FutureCallback<Loader.LoaderEmitter> callback;
 
-    ResourceStreamRunnable(ResourceLoader loader, LoaderContext config, ImageRequest model, LoadListener listener, Callback<LoadResult> callback) {
+    ResourceStreamRunnable(ResourceLoader loader, Ion config, AsyncHttpRequest model, SimpleFuture<DataEmitter> listener, FutureCallback<Loader.LoaderEmitter> callback) {
         this.loader = loader;
         this.config = config;
         this.model = model;
@@ -32,12 +41,12 @@ class ResourceStreamRunnable implements Runnable {
             // available() is only the byte count readable without blocking, not a guaranteed total
             // length.
             int length = stream.available();
-            ContentStream contentStream = new ContentStream(config.getEngine().getBitmapPool(), stream);
-            listener.onLoaded(contentStream);
-            callback.onResult(null, new LoadResult(contentStream, length, DataSource.LOADED_FROM_CACHE, null, null));
+            InputStreamDataEmitter contentStream = new InputStreamDataEmitter(config.getHttpClient().getServer(), stream);
+            listener.setComplete(contentStream);
+            callback.onCompleted(null, new Loader.LoaderEmitter(contentStream, length, ResponseServedFrom.LOADED_FROM_CACHE, null, null));
         } catch (Exception error) {
-            listener.onError(error);
-            callback.onResult(error, null);
+            listener.setComplete(error);
+            callback.onCompleted(error, null);
         }
     }
 }

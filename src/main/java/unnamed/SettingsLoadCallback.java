@@ -3,8 +3,9 @@ package unnamed;
 import android.app.ProgressDialog;
 
 import com.cynenix.yourapp.admin.ListaAppActivity;
+import com.koushikdutta.async.future.FutureCallback;
 
-class SettingsLoadCallback implements Callback {
+class SettingsLoadCallback implements FutureCallback {
     final AppDownloadCallback parent;
     final ProgressDialog dialog;
 
@@ -14,7 +15,7 @@ class SettingsLoadCallback implements Callback {
     }
 
     @Override
-    public void onResult(Exception e, Object result) {
+    public void onCompleted(Exception e, Object result) {
         // Closes the dialog and creates the app whatever the result, passing true where the
         // cached-settings path passes false.
         dialog.dismiss();

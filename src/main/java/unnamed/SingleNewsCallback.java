@@ -1,24 +1,27 @@
 package unnamed;
 
-final class SingleNewsCallback implements Callback<Contents> {
-	final Callback callback;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
 
-	SingleNewsCallback(Callback callback) {
+final class SingleNewsCallback implements FutureCallback<JsonObject> {
+	final FutureCallback callback;
+
+	SingleNewsCallback(FutureCallback callback) {
 
 		this.callback = callback;
 	}
 
 	@Override
-	public void onResult(Exception e, Contents response) {
+	public void onCompleted(Exception e, JsonObject response) {
 		if (response != null) {
 
-			if (response.get("data")!=null && !response.get("data").isNull() && response.get("data").isObject()) {
-				PageItem newsItem = WebContentService.parseNewsItem(response.getObject("data"));
-				callback.onResult(e, newsItem);
+			if (response.get("data")!=null && !response.get("data").isJsonNull() && response.get("data").isJsonObject()) {
+				PageItem newsItem = WebContentService.parseNewsItem(response.getAsJsonObject("data"));
+				callback.onCompleted(e, newsItem);
 			} else
-				callback.onResult(e, null);
+				callback.onCompleted(e, null);
 		} else {
-			callback.onResult(e, null);
+			callback.onCompleted(e, null);
 		}
 	}
 }

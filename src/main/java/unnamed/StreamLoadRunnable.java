@@ -6,6 +6,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.text.TextUtils;
 
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.async.util.StreamUtility;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.bitmap.IonBitmapCache;
+
 import java.io.InputStream;
 
 /**
@@ -16,14 +23,14 @@ class StreamLoadRunnable implements Runnable {
     final GifAwareLoaderFactory loader;
     final Context context;
     final String uri;
-    final LoaderContext config;
+    final Ion config;
     final int width;
     final int height;
     final boolean animate;
     final String key;
-    final RequestFuture callback;
+    final SimpleFuture callback;
 
-    StreamLoadRunnable(GifAwareLoaderFactory loader, Context context, String uri, LoaderContext config, int width, int height, boolean animate, String key, RequestFuture callback) {
+    StreamLoadRunnable(GifAwareLoaderFactory loader, Context context, String uri, Ion config, int width, int height, boolean animate, String key, SimpleFuture callback) {
         this.loader = loader;
         this.context = context;
         this.uri = uri;
@@ -40,35 +47,35 @@ class StreamLoadRunnable implements Runnable {
         InputStream stream = null;
         try {
             stream = loader.openStream(context, uri);
-            BitmapFactory.Options options = config.getDecoderFactory().getBitmapOptions(stream, width, height);
+            BitmapFactory.Options options = config.getBitmapCache().prepareBitmapOptions(stream, width, height);
             // Probing reads from this stream, so it cannot be reused for decoding. It is closed
             // here and a fresh stream is opened below.
-            IOUtils.closeQuietly(stream);
+            StreamUtility.closeQuietly(stream);
             Point originalSize = new Point(options.outWidth, options.outHeight);
             stream = loader.openStream(context, uri);
-            ImageResult result;
+            BitmapInfo result;
             if (animate && TextUtils.equals("image/gif", options.outMimeType)) {
                 result = loader.decodeGif(key, originalSize, stream, options);
             } else {
-                Bitmap bitmap = BitmapDecoder.decodeStream(stream, options);
+                Bitmap bitmap = IonBitmapCache.loadBitmap(stream, options);
                 if (bitmap != null) {
-                    result = new ImageResult(key, options.outMimeType, bitmap, originalSize);
+                    result = new BitmapInfo(key, options.outMimeType, bitmap, originalSize);
                 } else {
                     throw new Exception("Bitmap failed to load");
                 }
             }
-            result.source = DataSource.LOADED_FROM_CACHE;
-            callback.complete(result);
+            result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+            callback.setComplete(result);
         } catch (OutOfMemoryError error) {
             // As in ResourceBitmapRunnable, memory exhaustion is wrapped and sent to
-            // completeWithError rather than fail.
-            callback.completeWithError(new Exception(error), null);
+            // setComplete(e, null) rather than setComplete(e).
+            callback.setComplete(new Exception(error), null);
         } catch (Exception error) {
-            callback.fail(error);
+            callback.setComplete(error);
         } finally {
             // Closes whichever stream is current: the second one after decoding, or the one in use
             // when an error occurred.
-            IOUtils.closeQuietly(stream);
+            StreamUtility.closeQuietly(stream);
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonObject;
+
 public class ThemeSettings extends ApiRequestBase {
     private String primaryColor;
     private boolean forceSecondaryColor;
@@ -62,7 +64,7 @@ public class ThemeSettings extends ApiRequestBase {
 
             SharedPreferences prefs = context.getSharedPreferences(
                     "settings", Context.MODE_PRIVATE);
-            Contents fileContent = FileUtils.getContents(context);
+            JsonObject fileContent = FileUtils.getContents(context);
             if(fileContent == null)
                 return createDefault();
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lamiaapp.geometriesonore.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.ArrayList;
  * Pages through media thumbnails. With fitCenter set it shows tinted icons without tap handling;
  * otherwise it shows thumbnails that open the gallery or a video.
  */
-public class ThumbAdapter extends BasePagerAdapter {
+public class ThumbAdapter extends PagerAdapter {
 
     Context context;
     final ArrayList<MediaItem> items;
@@ -78,9 +81,9 @@ public class ThumbAdapter extends BasePagerAdapter {
                 }
                 Drawable d = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
                 image.setImageDrawable((d == null) ?
-                        DrawableHelper.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
+                        ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
             } else {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(item.getType() == MediaType.image ? item.getUrl() : item.getTitle())
                         .placeholder(R.drawable.placeholder_grande_2x)
                         .error(R.drawable.placeholder_grande_2x)

@@ -2,25 +2,26 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class TopicUnsubscribeCallback implements Callback<Boolean> {
+final class TopicUnsubscribeCallback implements FutureCallback<Boolean> {
 	final Context context;
-	final Callback callback;
+	final FutureCallback callback;
 
-	TopicUnsubscribeCallback(Context context, Callback callback) {
+	TopicUnsubscribeCallback(Context context, FutureCallback callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	public void onResult(Exception e, Boolean isOnTopic) {
+	public void onCompleted(Exception e, Boolean isOnTopic) {
 		if(isOnTopic) {
 			Log.d("GCMDemo", "non piu iscritto al topic");
 			GcmManager.clearRegistrationId(context);
-			callback.onResult(e, true);
+			callback.onCompleted(e, true);
 		} else {
 			Log.d("GCMDemo", "ancora iscritto al topic");
-			callback.onResult(e, false);
+			callback.onCompleted(e, false);
 		}
 	}
 }

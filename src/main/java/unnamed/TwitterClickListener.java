@@ -21,10 +21,10 @@ final class TwitterClickListener implements View.OnClickListener {
 
         // The app URI needs only a screen name, taken as the last path segment of the configured
         // URL. Without the app, the URL is opened as it is.
-        if (PackageUtils.isInstalled(context, "com.twitter.android")) {
-            twitterUrl = "twitter://user?screen_name=" + AppConfig.lastPathSegment(AppConfig.getInstance(context).getTwitterUrl());
+        if (InstalledAppChecker.isInstalled(context, "com.twitter.android")) {
+            twitterUrl = "twitter://user?screen_name=" + AppSettings.lastPathSegment(AppSettings.showUpdateCompleteDialog(context).getTwitterUrl());
         } else {
-            twitterUrl = AppConfig.getInstance(context).getTwitterUrl();
+            twitterUrl = AppSettings.showUpdateCompleteDialog(context).getTwitterUrl();
         }
 
         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitterUrl));

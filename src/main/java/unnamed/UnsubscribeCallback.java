@@ -1,22 +1,23 @@
 package unnamed;
 
 import android.util.Log;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Logs the result, then forwards error and result unchanged.
  */
-final class UnsubscribeCallback implements Callback<Boolean> {
+final class UnsubscribeCallback implements FutureCallback<Boolean> {
 
-    final Callback callback;
+    final FutureCallback callback;
 
-    UnsubscribeCallback(Callback callback) {
+    UnsubscribeCallback(FutureCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResult(Exception error, Boolean result) {
+    public void onCompleted(Exception error, Boolean result) {
         Log.i("unsubribe","unsubscribe");
         Log.d("result", String.valueOf(result));
-        callback.onResult(error, result);
+        callback.onCompleted(error, result);
     }
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import com.koushikdutta.async.future.FutureCallback;
 
-final class UnsubscribeCallback2 implements Callback<Boolean> {
+final class UnsubscribeCallback2 implements FutureCallback<Boolean> {
 	final Context context;
 
 	UnsubscribeCallback2(Context context) {
@@ -11,7 +12,7 @@ final class UnsubscribeCallback2 implements Callback<Boolean> {
 	}
 
 	@Override
-	public void onResult(Exception e, Boolean isOnTopic) {
+	public void onCompleted(Exception e, Boolean isOnTopic) {
 		if(isOnTopic) {
 			Log.d("GCMDemo", "iscritto alle notifiche");
 		} else {

@@ -3,15 +3,17 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
 
-final class UnsubscribeResponseHandler implements Callback<Contents> {
+final class UnsubscribeResponseHandler implements FutureCallback<JsonObject> {
 
     final ArrayList arns;
     final int index;
     final Context context;
-    final Callback callback;
+    final FutureCallback callback;
 
-    UnsubscribeResponseHandler(ArrayList arns, int index, Context context, Callback callback) {
+    UnsubscribeResponseHandler(ArrayList arns, int index, Context context, FutureCallback callback) {
         this.arns = arns;
         this.index = index;
         this.context = context;
@@ -19,7 +21,7 @@ final class UnsubscribeResponseHandler implements Callback<Contents> {
     }
 
     @Override
-    public void onResult(Exception error, Contents result) {
+    public void onCompleted(Exception error, JsonObject result) {
         // The first failed or empty reply reports false and stops the chain, so the remaining ARNs
         // are not attempted. Success is reported only after the last index succeeds.
         if (result != null) {
@@ -28,13 +30,13 @@ final class UnsubscribeResponseHandler implements Callback<Contents> {
                 if (arns.size() > index + 1) {
                     SubscriptionClient.unsubscribeNext(context, index + 1, arns, callback);
                 } else {
-                    callback.onResult(error, true);
+                    callback.onCompleted(error, true);
                 }
             } else {
-                callback.onResult(error, false);
+                callback.onCompleted(error, false);
             }
         } else {
-            callback.onResult(error, false);
+            callback.onCompleted(error, false);
         }
     }
 }

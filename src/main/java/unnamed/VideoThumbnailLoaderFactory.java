@@ -6,6 +6,12 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.loader.MediaFile;
+
 public class VideoThumbnailLoaderFactory extends DefaultLoaderFactory {
 
 
@@ -43,15 +49,15 @@ public class VideoThumbnailLoaderFactory extends DefaultLoaderFactory {
    * Only supports loading from a file.
    */
   @Override
-  public DataFetcher<ImageResult> loadImage(Context context, LoaderContext loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean allowAnimation) {
-    // Stays null unless the url starts with "file" and parses to a local path. A null return means
+  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean allowAnimation) {
+    // Stays null unless the url starts with "file" and names a video file type. A null return means
     // this factory does not handle the request.
-    RequestFuture<ImageResult> result = null;
+    SimpleFuture<BitmapInfo> result = null;
     if (url.startsWith("file")) {
-      final VideoUrl model = FileUrlParser.parse(url);
-      if (model != null && FileUrlParser.isLocal(model.path)) {
-        result = new RequestFuture<ImageResult>();
-        LoaderContext.getExecutor().execute(new VideoThumbnailRunnable(this, url, result, maxWidth, maxHeight, key, model));
+      final MediaFile.MediaFileType model = MediaFile.getFileType(url);
+      if (model != null && MediaFile.isVideoFileType(model.fileType)) {
+        result = new SimpleFuture<BitmapInfo>();
+        Ion.getBitmapLoadExecutorService().execute(new VideoThumbnailRunnable(this, url, result, maxWidth, maxHeight, key, model));
       }
     }
     return result;

@@ -5,19 +5,24 @@ import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.loader.MediaFile;
+
 import java.io.File;
 import java.net.URI;
 
 class VideoThumbnailRunnable implements Runnable {
     final VideoThumbnailLoaderFactory loader;
     final String uri;
-    final RequestFuture callback;
+    final SimpleFuture callback;
     final int width;
     final int height;
     final String key;
-    final VideoUrl model;
+    final MediaFile.MediaFileType model;
 
-    VideoThumbnailRunnable(VideoThumbnailLoaderFactory loader, String uri, RequestFuture callback, int width, int height, String key, VideoUrl model) {
+    VideoThumbnailRunnable(VideoThumbnailLoaderFactory loader, String uri, SimpleFuture callback, int width, int height, String key, MediaFile.MediaFileType model) {
         this.loader = loader;
         this.uri = uri;
         this.callback = callback;
@@ -58,18 +63,18 @@ class VideoThumbnailRunnable implements Runnable {
                             bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
                         }
                     }
-                    ImageResult result = new ImageResult(key, model.mimeType, bitmap, originalSize);
-                    result.source = DataSource.LOADED_FROM_CACHE;
-                    callback.complete(result);
+                    BitmapInfo result = new BitmapInfo(key, model.mimeType, bitmap, originalSize);
+                    result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+                    callback.setComplete(result);
                 } else {
                     throw new Exception("video bitmap failed to load");
                 }
             } catch (OutOfMemoryError error) {
-                // Unlike the other runnables, memory exhaustion here goes to fail, not
-                // completeWithError.
-                callback.fail(new Exception(error));
+                // Unlike the other runnables, memory exhaustion here goes to setComplete(e), not
+                // setComplete(e, null).
+                callback.setComplete(new Exception(error));
             } catch (Exception error) {
-                callback.fail(error);
+                callback.setComplete(error);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 
@@ -24,6 +24,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.koushikdutta.async.future.FutureCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
 
 public class WebContentService extends ApiRequestBase {
 
@@ -37,9 +43,9 @@ public class WebContentService extends ApiRequestBase {
 
 	public static ArrayList<PageItem> parseNewsList(JsonArray jsonArray) {
 		ArrayList<PageItem> newsItems = new ArrayList<PageItem>();
-		for (JsonValue child :jsonArray)
+		for (JsonElement child :jsonArray)
 		{
-			Contents jsonItem = child.asObject();
+			JsonObject jsonItem = child.getAsJsonObject();
 			try {
 				PageItem newsItem = parseNewsItem(jsonItem);
 				newsItems.add(newsItem);
@@ -64,7 +70,7 @@ public class WebContentService extends ApiRequestBase {
 		}
 	}
 
-	public static void fetchNews(final Context context, final int fromIndex, int count, final Callback<ArrayList<PageItem>> callback) {
+	public static void fetchNews(final Context context, final int fromIndex, int count, final FutureCallback<ArrayList<PageItem>> callback) {
 		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
 
 		map.put("offset", java.util.Arrays.asList(String.valueOf(fromIndex)));
@@ -77,7 +83,7 @@ public class WebContentService extends ApiRequestBase {
 		postRequest(context, "api/get_news", map, new NewsListCallback(fromIndex, cartella, context, newsDestinationPath, callback));
 	}
 
-	public static void fetchAppsList(final Context context, final int fromIndex, int count,String user,String pwd, final Callback<ArrayList<PlaceInfo>> callback) {
+	public static void fetchAppsList(final Context context, final int fromIndex, int count,String user,String pwd, final FutureCallback<ArrayList<PlaceInfo>> callback) {
 
 		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
 
@@ -99,7 +105,7 @@ public class WebContentService extends ApiRequestBase {
 	}
 
 
-	public static void fetchSingleNews(Context context, int id, final Callback<PageItem> callback) {
+	public static void fetchSingleNews(Context context, int id, final FutureCallback<PageItem> callback) {
 		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
 		map.put("app", Arrays.asList(CodeManager.getCode(context)));
 		map.put("news_id", Arrays.asList(String.valueOf(id)));
@@ -107,7 +113,7 @@ public class WebContentService extends ApiRequestBase {
 		postRequest(context, "api/get_single_news", map, new SingleNewsCallback(callback));
 	}
 
-	public static void checkForUpdates(final Context context, final Callback callback) {
+	public static void checkForUpdates(final Context context, final FutureCallback callback) {
 
 		String jsonUrlBase = String.format("http://static.backend.example/projects/%s/%s/it/contents", CodeManager.getCode(context), "1");
 
@@ -119,12 +125,12 @@ public class WebContentService extends ApiRequestBase {
 		DebugLog.log("Webservice", "inizio step update");
 		try {
 
-			LoaderContext
+			Ion
 					.with(context)
-					.request("HEAD", jsonUrlBase + ".json")
-					.prepare()
+					.load("HEAD", jsonUrlBase + ".json")
 					.asString()
-					.enqueue(new EtagJsonCheckCallback(callback, lastEtagJson, context, jsonUrlBase, lastEtagZip));
+					.withResponse()
+					.setCallback(new EtagJsonCheckCallback(callback, lastEtagJson, context, jsonUrlBase, lastEtagZip));
 
 		} catch (Exception e) {
 
@@ -133,7 +139,7 @@ public class WebContentService extends ApiRequestBase {
 
 	}
 
-	public static void downloadFile(final Context context, final String destinationDirectoryPath, String destinationName, ContactInfo contactInfo, final Callback<File> callback) {
+	public static void downloadFile(final Context context, final String destinationDirectoryPath, String destinationName, ContactInfo contactInfo, final FutureCallback<File> callback) {
 
 		if(context != null) {
 
@@ -158,17 +164,17 @@ public class WebContentService extends ApiRequestBase {
 
 			}
 
-			LoaderContext.with(context)
+			Ion.with(context)
 					.load(contactInfo.getValue())
-					.tag(progressBar)
-					.tag(dialog)
-					.progressListener(new ProgressBarListener(progressBar))
-					.toFile(destination)
-					.enqueue(new DismissDialogCallback(dialog, callback));
+					.progressBar(progressBar)
+					.progressDialog(dialog)
+					.progress(new ProgressBarListener(progressBar))
+					.write(destination)
+					.setCallback(new DismissDialogCallback(dialog, callback));
 		}
 	}
 
-	private static void downloadZip(final Context context, String jsonUrlBase, final String etagJson, final String etagZip, final Callback callback){
+	private static void downloadZip(final Context context, String jsonUrlBase, final String etagJson, final String etagZip, final FutureCallback callback){
 
 		Bitmap bm= BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
@@ -186,18 +192,18 @@ public class WebContentService extends ApiRequestBase {
 				.setContent(contentView)
 				.build();
 
-		ProgressListener listener = new NotificationProgressListener(notif);
+		ProgressCallback listener = new NotificationProgressListener(notif);
 
 		File zipDestination = new File(FileUtils.getFilesPath(context), "new_" + CodeManager.getCode(context) +".zip");
 
 		final String zipUrl = jsonUrlBase + ".zip";
-		LoaderContext.with(context).load(zipUrl)
-				.progressListener(listener)
-				.toFile(zipDestination)
-				.enqueue(new DownloadCompleteCallback(context, etagJson, etagZip, callback));
+		Ion.with(context).load(zipUrl)
+				.progress(listener)
+				.write(zipDestination)
+				.setCallback(new DownloadCompleteCallback(context, etagJson, etagZip, callback));
 	}
 
-	static PageItem parseNewsItem(Contents contents) {
+	static PageItem parseNewsItem(JsonObject contents) {
 		PageItem newsItem = new PageItem();
 		newsItem.setIndex(optInt(contents.get("page_id")));
 		newsItem.setType(PageType.valueOf(optString(contents.get("type"))));
@@ -208,16 +214,16 @@ public class WebContentService extends ApiRequestBase {
 
 		newsItem.setTimestamp(optTimestampMillis(contents.get("date")));
 
-		if(contents.get("pages")!=null&&contents.get("pages").isArray()){
-			newsItem.setChildren(parseNewsList(contents.getArray("pages")));
+		if(contents.get("pages")!=null&&contents.get("pages").isJsonArray()){
+			newsItem.setChildren(parseNewsList(contents.getAsJsonArray("pages")));
 		}
 
-		if(contents.get("medias")!=null&&contents.get("medias").isArray()){
-			newsItem.setMedia(parseMedias(contents.getArray("medias")));
+		if(contents.get("medias")!=null&&contents.get("medias").isJsonArray()){
+			newsItem.setMedia(parseMedias(contents.getAsJsonArray("medias")));
 		}
 
-		if(contents.get("actions")!=null&&contents.get("actions").isArray()){
-			newsItem.setContacts(parseOptions(contents.getArray("actions")));
+		if(contents.get("actions")!=null&&contents.get("actions").isJsonArray()){
+			newsItem.setContacts(parseOptions(contents.getAsJsonArray("actions")));
 		}
 
 
@@ -226,9 +232,9 @@ public class WebContentService extends ApiRequestBase {
 
 	public static ArrayList<ContactInfo> parseOptions(JsonArray optionsActions) {
 		ArrayList<ContactInfo> options = new ArrayList<ContactInfo>();
-		for (JsonValue o : optionsActions)
+		for (JsonElement o : optionsActions)
 		{
-			Contents option = o.asObject();
+			JsonObject option = o.getAsJsonObject();
 			ContactInfo action = new ContactInfo();
 			try {
 
@@ -247,7 +253,7 @@ public class WebContentService extends ApiRequestBase {
 		return options;
 	}
 
-	static void handleUpdateResponse(final Context context, Contents response, final String lastEtagZip, final String etagZip, final String etagJson, final String jsonUrlBase, final Callback callback) {
+	static void handleUpdateResponse(final Context context, JsonObject response, final String lastEtagZip, final String etagZip, final String etagJson, final String jsonUrlBase, final FutureCallback callback) {
 		if (response != null) {
 			try {
 				SharedPreferences headerPreferences = context.getSharedPreferences("header", context.MODE_PRIVATE);
@@ -283,18 +289,18 @@ public class WebContentService extends ApiRequestBase {
 				}
 			} catch (IOException e) {
 				if(callback != null)
-					callback.onResult(null, null);
+					callback.onCompleted(null, null);
 			}
 		} else if(callback != null){
-			callback.onResult(null, null);
+			callback.onCompleted(null, null);
 		}
 	}
 
 	public static ArrayList<MediaItem> parseMedias(JsonArray mediaList) {
 		ArrayList<MediaItem> mediaItems = new ArrayList<MediaItem>();
-		for (JsonValue m : mediaList)
+		for (JsonElement m : mediaList)
 		{
-			Contents mediaEntry = m.asObject();
+			JsonObject mediaEntry = m.getAsJsonObject();
 			MediaItem mediaItem = new MediaItem();
 			try {
 				mediaItem.setType(MediaType.valueOf(optString(mediaEntry.get("type"))));

@@ -18,7 +18,7 @@ final class WebsiteClickListener2 implements View.OnClickListener {
 
         // Opens the getYoutubeUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getInstance(context).getYoutubeUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getYoutubeUrl()));
 
         context.startActivity(intent);
     }

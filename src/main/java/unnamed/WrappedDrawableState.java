@@ -14,7 +14,7 @@ class WrappedDrawableState extends BaseDrawableState {
 
 	@Override
 	public Drawable newDrawable(Resources res) {
-		return new bs(this, res);
+		return new DrawableWrapper(this, res);
 	}
 
 }

@@ -27,7 +27,7 @@ public class ZoomAnimation implements Runnable {
         this.interpolator = new AccelerateDecelerateInterpolator();
         TouchImageView.setState(view, TouchState.ANIMATE_ZOOM);
         this.startTime = System.currentTimeMillis();
-        this.startZoom = TouchImageView.getCurrentZoom(view);
+        this.startZoom = TouchImageView.getNormalizedScale(view);
         this.endZoom = viewScale;
         this.stretch = stretch;
         // The focus is kept in bitmap coordinates, so the same image point is tracked while the
@@ -52,14 +52,14 @@ public class ZoomAnimation implements Runnable {
         float wit = this.startPoint.x + ((this.endPoint.x - this.startPoint.x) * t);
         float hit = this.startPoint.y + ((this.endPoint.y - this.startPoint.y) * t);
         PointF currentPoint = TouchImageView.bitmapToTouch(this.view, this.startX, this.startY);
-        Matrix matrix = TouchImageView.getTransformMatrix(this.view);
+        Matrix matrix = TouchImageView.getTouchMatrix(this.view);
         matrix.postTranslate(wit - currentPoint.x, hit - currentPoint.y);
     }
 
     private double interpolatedZoom(float t) {
         // Returns a factor relative to the current zoom, not an absolute zoom. From 1 to 3 at
         // t=0.5 with a current zoom of 1.8, this gives 2/1.8 ≈ 1.11.
-        return ((double) (this.startZoom + ((this.endZoom - this.startZoom) * t))) / ((double) TouchImageView.getCurrentZoom(this.view));
+        return ((double) (this.startZoom + ((this.endZoom - this.startZoom) * t))) / ((double) TouchImageView.getNormalizedScale(this.view));
     }
 
     @Override
@@ -68,16 +68,16 @@ public class ZoomAnimation implements Runnable {
         double deltaScale = interpolatedZoom(t);
         TouchImageView.scaleImage(this.view, deltaScale, this.startX, this.startY, this.stretch);
         translateTo(t);
-        // The order is scale, then move the focus, then fixTranslation, all before the matrix
+        // The order is scale, then move the focus, then fixTrans, all before the matrix
         // reaches the view.
-        TouchImageView.fixTranslation(this.view);
-        this.view.setImageMatrix(TouchImageView.getTransformMatrix(this.view));
-        if (TouchImageView.getMatrixChangeListener(this.view) != null) {
-            TouchImageView.getMatrixChangeListener(this.view).onMatrixChanged();
+        TouchImageView.fixTrans(this.view);
+        this.view.setImageMatrix(TouchImageView.getTouchMatrix(this.view));
+        if (TouchImageView.getTouchImageViewListener(this.view) != null) {
+            TouchImageView.getTouchImageViewListener(this.view).onMove();
         }
         // Reposts until t reaches 1, then returns the state to NONE.
         if (t < 1.0f) {
-            TouchImageView.postAnimation(this.view, this);
+            TouchImageView.postOnAnimation(this.view, this);
         } else {
             TouchImageView.setState(this.view, TouchState.NONE);
         }

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +30,6 @@ import unnamed.ContactLinksBinder;
 import unnamed.DataLoadRunnable;
 import unnamed.DialogHelper;
 import unnamed.DividerItemDecoration;
-import unnamed.DrawableHelper;
 import unnamed.FileUtils;
 import unnamed.GcmManager;
 import unnamed.ItemSelectionListener;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         settingsItems = getResources().getStringArray(R.array.settings);
         recyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         menuAdapter = new CategoryAdapter(this);
         recyclerView.setAdapter(menuAdapter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        Drawable drawable = DrawableHelper.getDrawable(this, R.drawable.ic_menu_white_24dp);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_menu_white_24dp);
         // Tints the drawer icon with the theme's primary text colour. Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         drawable.setColorFilter(Color.parseColor(ThemeSettings.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
             } else {
                 // Restore the page that was shown before the layout was rebuilt
                 ArrayList<AdapterRow> items = menuAdapter.getItems();
-                for (int i = 0; i < menuAdapter.a(); i++) {
+                for (int i = 0; i < menuAdapter.getItemCount(); i++) {
                     PageItem pageItem = items.get(i).page;
                     if (pageItem != null && pageItem.getIndex() == currentPageId) {
                         currentFragment = PageItem.createFragment(pageItem);
@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
             return;
         }
         // Configuration not loaded yet: load it in the background while a progress dialog is shown
-        ProgressDialog dialog = DialogHelper.createProgressDialog(this.context, getString(R.string.Aggiornamento_configurazioni));
+        ProgressDialog dialog = DialogHelper.showProgressDialog(this.context, getString(R.string.Aggiornamento_configurazioni));
         new Thread(new DataLoadRunnable(this, dialog)).start();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        Drawable drawable = DrawableHelper.getDrawable(this, R.drawable.icona_nav_credits_2x);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icona_nav_credits_2x);
         // mutate() keeps the tint from spreading to other drawables sharing the same state.
         drawable.mutate().setColorFilter(Color.parseColor(ThemeSettings.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
         menu.findItem(R.id.action_credits).setIcon(drawable);
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         } else if (pageItem.getDescription().equals(getString(R.string.Credits))) {
             openCredits();
         }
-        drawerLayout.f(3);
+        drawerLayout.closeDrawer(3);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
             int i = 0;
             while (true) {
                 int i2 = i;
-                if (i2 >= menuAdapter.a()) {
+                if (i2 >= menuAdapter.getItemCount()) {
                     return;
                 }
                 PageItem pageItem = items.get(i2).page;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppCreationTask;
 import unnamed.AppDownloadCallback;
-import unnamed.AppInfo;
+import unnamed.PlaceInfo;
 import unnamed.AppListAdapter;
 import unnamed.AppListCallback;
 import unnamed.AppListScrollListener;
@@ -28,14 +28,13 @@ import unnamed.AppWrapper;
 import unnamed.DialogHelper;
 import unnamed.GcmManager;
 import unnamed.ItemSelectionListener;
-import unnamed.OnRefreshListener;
 import unnamed.WebContentService;
 
 /**
  * Admin list of apps, loaded in pages of 10 with swipe-to-refresh. Selecting an item starts the
  * download flow for that app.
  */
-public class ListaAppActivity extends AppCompatActivity implements ItemSelectionListener, OnRefreshListener {
+public class ListaAppActivity extends AppCompatActivity implements ItemSelectionListener, SwipeRefreshLayout.OnRefreshListener {
     public AppListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public Context context;
@@ -83,7 +82,7 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
         swipeRefresh.setEnabled(true);
         swipeRefresh.setOnRefreshListener(this);
 
-        recyclerView.a(new AppListScrollListener(this));
+        recyclerView.addOnScrollListener(new AppListScrollListener(this));
 
         loadItems();
     }
@@ -98,9 +97,9 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
 
     @Override
     public void onItemSelected(Object item) {
-        AppInfo appInfo = (AppInfo)item;
+        PlaceInfo appInfo = (PlaceInfo)item;
 
-        // The cast assumes the adapter only reports AppInfo items. The dialog is handed to the
+        // The cast assumes the adapter only reports PlaceInfo items. The dialog is handed to the
         // callback along with the selected app.
         final ProgressDialog pd = DialogHelper.showProgressDialog(context, getString(R.string.Rimozione_vecchi_dati));
         GcmManager.checkSubscription(this, new AppDownloadCallback(this, pd, appInfo));
@@ -121,12 +120,12 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
     /**
      * A null list adds nothing but still stops the refresh spinner and hides the progress view.
      */
-    private void displayItems(ArrayList<AppInfo> feeds){
+    private void displayItems(ArrayList<PlaceInfo> feeds){
         swipeRefresh.setRefreshing(false);
         progressView.setVisibility(View.GONE);
 
         if(feeds != null) {
-            for (AppInfo af : feeds) {
+            for (PlaceInfo af : feeds) {
                 // add item to the view
                 adapter.addItem(new AppWrapper(af));
             }
@@ -164,6 +163,15 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
         adapter.clearItems();
         loadItems();
     }
+
+    public static boolean isLoading(ListaAppActivity a) { return a.canLoadMore; }
+    public static void setLoading(ListaAppActivity a, boolean loading) { a.canLoadMore = loading; }
+    public static int getPreviousTotal(ListaAppActivity a) { return a.offset; }
+    public static void setPreviousTotal(ListaAppActivity a, int total) { a.offset = total; }
+    public static void loadNextPage(ListaAppActivity a) { a.loadItems(); }
+    public static void openApp(ListaAppActivity a) { a.openMainActivity(); }
+    public static void createApp(ListaAppActivity a, Object item, boolean merito) { a.saveInBackground(item, merito); }
+    public static void addApps(ListaAppActivity a, ArrayList<PlaceInfo> feeds) { a.displayItems(feeds); }
 
     private void openMainActivity() {
         Intent intent = new Intent(context, MainActivity.class);

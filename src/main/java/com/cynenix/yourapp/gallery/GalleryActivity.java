@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 import com.lamiaapp.geometriesonore.R;
 import com.cynenix.yourapp.util.BaseActivity;
 
@@ -21,17 +23,15 @@ import java.util.ArrayList;
 import unnamed.BitmapCallback;
 import unnamed.FullImageAdapter;
 import unnamed.ShareHelper;
-import unnamed.bmi;
-import unnamed.boo;
-import unnamed.NewsMedia;
+import unnamed.MediaItem;
 import unnamed.MediaType;
-import unnamed.ThemeConfig;
-import unnamed.AppIdentifier;
-import unnamed.ContentCache;
+import unnamed.ThemeSettings;
+import unnamed.CodeManager;
+import unnamed.FileUtils;
 
 public class GalleryActivity extends BaseActivity {
 
-	ArrayList<NewsMedia> items = new ArrayList<>();
+	ArrayList<MediaItem> items = new ArrayList<>();
 
 	ExtendedViewPager viewPager;
 	public Context context;
@@ -43,21 +43,21 @@ public class GalleryActivity extends BaseActivity {
 	 */
 	private boolean shareCurrentMedia() {
 
-		NewsMedia item = items.get(viewPager.getCurrentItem());
+		MediaItem item = items.get(viewPager.getCurrentItem());
 		String url = item.getUrl();
 		if(!url.startsWith("http")){
 
-			File file = new File(ContentCache.getFilesPath(context), AppIdentifier.getCode(context) + "/" + item.getUrl());
+			File file = new File(FileUtils.getFilesPath(context), CodeManager.getCode(context) + "/" + item.getUrl());
 			if(!file.exists())
 				Log.d("GalleryActivity", "il file nel percorso " + file.getPath() + " di nome " + file.getName() + " non esiste");
 
 			// Images are looked up by URL, other media by title.
-			BitmapDrawable bm = ContentCache.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
+			BitmapDrawable bm = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
 			if(bm != null)
 				ShareHelper.shareTextAndImage(context, null, ((BitmapDrawable) bm).getBitmap());
 		}else{
             // remote media: load it as a bitmap and share it once ready
-            ((boo) bmi.a(this).b(url)).c().a(new BitmapCallback(this));
+            ((Builders.Any.B) Ion.with(this).load(url)).asBitmap().setCallback(new BitmapCallback(this));
 		}
 		return true;
 	}
@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseActivity {
 
 		viewPager = (ExtendedViewPager) findViewById(R.id.flipper_gallery);
 
-		items = (ArrayList<NewsMedia>) getIntent().getSerializableExtra("media");
+		items = (ArrayList<MediaItem>) getIntent().getSerializableExtra("media");
 
 		FullImageAdapter adapter = new FullImageAdapter(this, items);
 		viewPager.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class GalleryActivity extends BaseActivity {
 
 		Drawable drawable = item.getIcon();
 		// mutate keeps the tint from affecting other users of the same icon drawable.
-		drawable.mutate().setColorFilter(Color.parseColor(ThemeConfig.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
+		drawable.mutate().setColorFilter(Color.parseColor(ThemeSettings.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
 		item.setIcon(drawable);
 
 		return super.onCreateOptionsMenu(menu);
@@ -109,7 +109,7 @@ public class GalleryActivity extends BaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		NewsMedia media;
+		MediaItem media;
 		switch(item.getItemId())
 		{
 			case android.R.id.home:

@@ -9,19 +9,19 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 
 import com.lamiaapp.geometriesonore.R;
 
 import java.io.File;
 
+import unnamed.AppSettings;
 import unnamed.CodeManager;
 import unnamed.ContactInfo;
-import unnamed.DrawableHelper;
 import unnamed.PdfDownloadTask;
 import unnamed.ThemeSettings;
 import unnamed.ToolbarTinter;
-import unnamed.Utils;
 
 /**
  * Adds toolbar back-button setup and PDF download and viewing, which share one folder named by
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends PermissionManagerActivity {
      * null here.
      */
     public void setBackButton(Toolbar toolbar) {
-        final Drawable arrow = DrawableHelper.getDrawable(this, R.drawable.ic_arrow_back_white_24dp);
+        final Drawable arrow = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp);
         arrow.setColorFilter(Color.parseColor(ThemeSettings.load(this).getPrimaryTextColor()), PorterDuff.Mode.MULTIPLY);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(arrow);
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends PermissionManagerActivity {
         document = documentInfo;
         // Returns false and starts the permission request when storage access is missing. The
         // download then resumes only via onStoragePermissionResult.
-        if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.Titolo_permesso_obbligatorio,
+        if (requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.Titolo_permesso_obbligatorio,
                 R.string.Messaggio_permesso_storage)) {
 
             final String documentsPath = Environment.getExternalStorageDirectory() + "/" + CodeManager.getCode(this);
@@ -102,10 +102,10 @@ public abstract class BaseActivity extends PermissionManagerActivity {
                 parentFolder.mkdir();
             }
 
-            final String pdfFileUrl = documentInfo.getUrl();
+            final String pdfFileUrl = documentInfo.getValue();
             // The label wins over the URL's last segment. ".pdf" is appended only when absent, so
             // "Report" becomes "Report.pdf" and "a.pdf" stays "a.pdf".
-            String pdfFileName = !documentInfo.getLabel().isEmpty() ? documentInfo.getLabel() : Utils.lastPathSegment(pdfFileUrl);
+            String pdfFileName = !documentInfo.getLabel().isEmpty() ? documentInfo.getLabel() : AppSettings.lastPathSegment(pdfFileUrl);
             pdfFileName = pdfFileName.endsWith(".pdf") ? pdfFileName : pdfFileName + ".pdf";
             // Mode 0 is MODE_PRIVATE. "EtagPdf" is a single key, used whichever document is
             // downloaded.

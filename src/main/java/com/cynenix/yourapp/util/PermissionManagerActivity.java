@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.DrawableHelper;
-import unnamed.PermissionCancelListener;
 import unnamed.PermissionOkListener;
+import unnamed.PermissionRationaleListener;
 
 /**
  * Maps four permissions to request codes 1 to 4 and routes each result to a hook that subclasses
@@ -53,7 +53,7 @@ public abstract class PermissionManagerActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
         .setTitle(title)
         .setMessage(message)
-        .setNegativeButton(getString(android.R.string.cancel), new PermissionCancelListener(this, permission))
+        .setNegativeButton(getString(android.R.string.cancel), new PermissionRationaleListener(this, permission))
         .setPositiveButton(getString(android.R.string.yes), new PermissionOkListener(this))
         .show();
     }
@@ -109,14 +109,14 @@ public abstract class PermissionManagerActivity extends AppCompatActivity {
     public void onPermissionDenied(String permission) { }
 
     public boolean hasPermission(String permission) {
-        return DrawableHelper.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * True only when the permission is already held. False means a request or rationale dialog has
      * started and the outcome arrives later through a hook.
      */
-    public boolean checkPermission(final String permission, int rationale, int settingsError) {
+    public boolean requestPermissionIfNeeded(final String permission, int rationale, int settingsError) {
         return checkPermissionWithMessages(permission, getString(rationale), getString(settingsError));
     }
 

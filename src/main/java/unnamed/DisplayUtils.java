@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+public class DisplayUtils {
+	public static float dpToPx(float dp, Context context) {
+		return dp * context.getResources().getDisplayMetrics().density;
+	}
+
+	/** Push registration is only worth doing while the app may show notifications. */
+	public static boolean isEnabled(Context context) {
+		return NotificationManagerCompat.from(context).areNotificationsEnabled();
+	}
+}
