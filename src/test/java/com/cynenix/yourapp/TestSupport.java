@@ -16,16 +16,20 @@ import backend.StubBackend;
 
 /** Shared by the tests: the stub backend on a copy of its data, and waiting on posted work. */
 public final class TestSupport {
-    private static StubBackend backend;
-    private static File data;
 
     private TestSupport() {
     }
 
-    /** Starts the backend once per test JVM, serving a fresh copy of stubs/backend/data. */
+    /**
+     * Starts the backend once per test JVM (a system property marks it, since each Robolectric
+     * sandbox has its own copy of this class), serving a fresh copy of stubs/backend's data and key.
+     */
     public static synchronized File backendData() throws Exception {
-        if (backend == null) {
-            data = Files.createTempDirectory("backend").toFile();
+        String started = System.getProperty("stub.backend.data");
+        if (started == null) {
+            File root = Files.createTempDirectory("backend").toFile();
+            Files.copy(new File("stubs/backend/server.p12").toPath(), new File(root, "server.p12").toPath());
+            File data = new File(root, "data");
             Path from = new File("stubs/backend/data").toPath();
             try (Stream<Path> paths = Files.walk(from)) {
                 for (Path p : (Iterable<Path>) paths::iterator) {
@@ -37,9 +41,11 @@ public final class TestSupport {
                     }
                 }
             }
-            backend = StubBackend.start(data);
+            StubBackend.start(data);
+            System.setProperty("stub.backend.data", data.getPath());
+            return data;
         }
-        return data;
+        return new File(started);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
