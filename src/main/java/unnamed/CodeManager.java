@@ -36,7 +36,7 @@ public class CodeManager {
 
     /**
      * Deletes the .json file with the oldest lastModified, the folder of the same name, and clears
-     * its ETag entry. A timestamp of 0 means "none found yet".
+     * its ETag entries. A timestamp of 0 means "none found yet".
      */
     private static void deleteOldestJson(Context context, SharedPreferences.Editor editor) {
         File root = context.getFilesDir();
@@ -64,6 +64,7 @@ public class CodeManager {
             // Written through the caller's editor, so it only takes effect when the caller
             // commits.
             editor.putString("ETag_json_" + oldestCode, "");
+            editor.putString("ETag_zip_" + oldestCode, "");
             jsonFile.delete();
             FileUtils.deleteRecursively(folder);
         }

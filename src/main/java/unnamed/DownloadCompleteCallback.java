@@ -36,6 +36,8 @@ final class DownloadCompleteCallback implements FutureCallback<File> {
 			}else{
 				callback.onCompleted(e, new Object());
 			}
+		} else if(callback != null) {
+			callback.onCompleted(e, null);
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class FileUtils {
 			}
         } while (options.inSampleSize <= 256);
 
-        return drawable;
+        return bitmap == null ? null : drawable;
     }
 	
 	/**

@@ -45,15 +45,14 @@ public class GcmManager {
 	}
 
 	/**
-	 * Registration runs in the background every time, even when a stored token for this app
-	 * version is found.
+	 * Registration runs in the background only when no token is stored for this app version.
 	 */
 	public static void initGcm(Context context) {
 		if(DisplayUtils.isEnabled(context)) {
 			if (checkPlayServices(context)) {
 				gcm = GoogleCloudMessaging.getInstance(context);
 				regid = getStoredRegistrationId(context);
-				registerInBackground(context);
+				if (regid.isEmpty()) registerInBackground(context);
 			} else {
 				Log.i("GCMDemo", "No valid Google Play Services APK found.");
 			}

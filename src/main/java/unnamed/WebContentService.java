@@ -258,6 +258,16 @@ public class WebContentService extends ApiRequestBase {
 			try {
 				SharedPreferences headerPreferences = context.getSharedPreferences("header", context.MODE_PRIVATE);
 
+				File jsonDestination = new File(FileUtils.getFilesPath(context), "new_"+ CodeManager.getCode(context) +".json");
+
+				FileOutputStream fileOutputStream = new FileOutputStream(jsonDestination);
+
+				try {
+					fileOutputStream.write(response.toString().getBytes());
+				} finally {
+					fileOutputStream.close();
+				}
+
 				if(lastEtagZip.equals(etagZip)){
 
 					// zip unchanged: only the json etag has to be stored
@@ -269,16 +279,6 @@ public class WebContentService extends ApiRequestBase {
 					showUpdateCompleteDialog(context);
 
 				}else{
-
-					File jsonDestination = new File(FileUtils.getFilesPath(context), "new_"+ CodeManager.getCode(context) +".json");
-
-					FileOutputStream fileOutputStream = new FileOutputStream(jsonDestination);
-
-					try {
-						fileOutputStream.write(response.toString().getBytes());
-					} finally {
-						fileOutputStream.close();
-					}
 
 					SharedPreferences.Editor editor = headerPreferences.edit();
 					editor.putBoolean("file_zip_scaricato_correttamente",false);

@@ -127,7 +127,7 @@ public class GalleryActivity extends BaseActivity {
 						ShareHelper.shareTextAndImage(context, uri, null);
 					} else {
 						// When this returns false, sharing is left to onStoragePermissionResult.
-						if(requestPermissionIfNeeded(Manifest.permission.READ_EXTERNAL_STORAGE, R.string.Titolo_permesso_obbligatorio, R.string.Messaggio_permesso_storage)){
+						if(requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.Titolo_permesso_obbligatorio, R.string.Messaggio_permesso_storage)){
 							return shareCurrentMedia();
 						}
 					}
