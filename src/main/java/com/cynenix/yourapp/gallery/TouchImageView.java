@@ -72,20 +72,6 @@ public class TouchImageView extends ImageView {
         super.setScaleType(ScaleType.MATRIX);
     }
 
-    /** A listener set from outside hears every touch after this view has handled it. */
-    @Override
-    public void setOnTouchListener(OnTouchListener l) {
-        userTouchListener = l;
-    }
-
-    public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener l) {
-        doubleTapListener = l;
-    }
-
-    public void setOnTouchImageViewListener(OnTouchImageViewListener l) {
-        touchImageViewListener = l;
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
