@@ -78,9 +78,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 		} else if ( item.name == null && item.section == null ) {
 			bindSocialLinks( viewHolder );
 		} else {
-			// Name-only rows get the item layout but no click listener.
+			// Name-only rows get the item layout but no click listener; a recycled page row's one
+			// is cleared.
 			if ( item.name != null ) {
 				viewHolder.name.setText( item.name );
+				viewHolder.itemLayout.setOnClickListener( null );
 			} else {
 				viewHolder.sectionTitle.setText( item.section );
 			}

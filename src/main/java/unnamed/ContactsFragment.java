@@ -56,7 +56,7 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
     double longitude;
 
     /**
-     * Zoom for the animated camera step; the immediate move in onMapReady uses a fixed 16.
+     * Zoom for the animated camera step that follows the immediate move to a fixed 16 in onMapReady.
      */
     float zoomLevel = 15;
 
@@ -189,10 +189,10 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
         // untouched.
         if (isAdded()) {
             gm.getUiSettings().setZoomControlsEnabled(false);
-            // The camera animation starts first, then moveCamera sets the position and zoom 16
-            // immediately.
-            gm.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel), 2000, null);
+            // moveCamera sets the position and zoom 16 immediately, then the camera animates to
+            // zoomLevel; a move after the animation would cancel it.
             gm.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 16));
+            gm.animateCamera(CameraUpdateFactory.zoomTo(zoomLevel), 2000, null);
             gm.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)));
         }
     }

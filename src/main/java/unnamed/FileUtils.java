@@ -167,8 +167,11 @@ public class FileUtils {
 		try {
 			FileOutputStream outputStream = new FileOutputStream(new File(filename));
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
-			outputStreamWriter.write(text);
-			outputStreamWriter.close();
+			try {
+				outputStreamWriter.write(text);
+			} finally {
+				outputStreamWriter.close();
+			}
 		}
 		catch (IOException e) {
 			Log.e("Exception", "File write failed: " + e.toString());
@@ -303,17 +306,21 @@ public class FileUtils {
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dst);
+		OutputStream out = null;
 
 		byte[] buf = new byte[1024];
 		int len;
 
-		while((len = in.read(buf)) > 0){
-			out.write(buf, 0, len);
+		try {
+			out = new FileOutputStream(dst);
+			while((len = in.read(buf)) > 0){
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			if (out != null)
+				out.close();
 		}
-
-		in.close();
-		out.close();
 	}
 
 	/**

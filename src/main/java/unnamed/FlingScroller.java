@@ -64,7 +64,6 @@ public class FlingScroller {
         if (useLegacyScroller) {
             result = scroller.computeScrollOffset();
         } else {
-            overScroller.computeScrollOffset();
             result = overScroller.computeScrollOffset();
         }
         return result;

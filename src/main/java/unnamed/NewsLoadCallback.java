@@ -25,10 +25,8 @@ class NewsLoadCallback implements FutureCallback<ArrayList<PageItem>>
 			fragment.adapter.removeLoadingFooter();
 		}
 
-		// An empty page still goes through addItems to hide the progress and update the empty
-		// notice.
-		if ( result != null ) {
-			fragment.addItems( result );
-		}
+		// A null or empty page still goes through addItems to hide the progress and update the
+		// empty notice.
+		fragment.addItems( result );
 	}
 }

@@ -62,13 +62,15 @@ public class ThumbAdapter extends PagerAdapter {
         ImageView play = (ImageView) rootView.findViewById(R.id.play);
         play.setVisibility(item.getType()==MediaType.video? View.VISIBLE: View.GONE);
         // Icon mode always reads the url as a local file name and ignores the http rule used
-        // below.
+        // below. A null drawable falls back to the placeholder, untinted.
         if (fitCenter) {
             Drawable icon = FileUtils.loadBitmapDrawable(context, item.getUrl());
             // MULTIPLY scales each channel by the primary color: white pixels become that color,
             // black stays black. parseColor throws on strings not in #RRGGBB or #AARRGGBB form.
-            icon.setColorFilter(Color.parseColor(ThemeSettings.load(context).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
-            image.setImageDrawable(icon);
+            if (icon != null)
+                icon.setColorFilter(Color.parseColor(ThemeSettings.load(context).getPrimaryColor()), PorterDuff.Mode.MULTIPLY);
+            image.setImageDrawable((icon == null) ?
+                    ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : icon);
         }else {
             // A title not starting with http means a local file. Images use the url as the name,
             // videos the title.

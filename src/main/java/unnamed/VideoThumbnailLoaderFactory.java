@@ -23,8 +23,8 @@ public class VideoThumbnailLoaderFactory extends DefaultLoaderFactory {
     // Extracts a frame from a local video file; the retriever is released after frame extraction,
     // whether it succeeds or throws.
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    retriever.setDataSource(filename);
     try {
+      retriever.setDataSource(filename);
       return retriever.getFrameAtTime();
     } finally {
       try {

@@ -115,7 +115,7 @@ public class WebContentService extends ApiRequestBase {
 
 	public static void checkForUpdates(final Context context, final FutureCallback callback) {
 
-		String jsonUrlBase = String.format("http://static.backend.example/projects/%s/%s/it/contents", CodeManager.getCode(context), "1");
+		String jsonUrlBase = String.format("https://static.backend.example/projects/%s/%s/it/contents", CodeManager.getCode(context), "1");
 
 		SharedPreferences headerPreferences = context.getSharedPreferences("header", context.MODE_PRIVATE);
 

@@ -127,12 +127,12 @@ public class UpdateTest {
         SharedPreferences header = m.getSharedPreferences("header", 0);
         assertFalse(header.contains("ETag_json_" + CODE));
         assertFalse(file(m, "new_*.json").exists());
-        Ion.getDefault(m).configure().proxy("localhost", 1);
+        Ion.getDefault(m).getHttpClient().getSSLSocketMiddleware().enableProxy("localhost", 1);
         try {
             WebContentService.checkForUpdates(m, (e, r) -> done[1] = e);
             TestSupport.waitFor(() -> done[1] != null);
         } finally {
-            Ion.getDefault(m).configure().disableProxy();
+            Ion.getDefault(m).getHttpClient().getSSLSocketMiddleware().disableProxy();
         }
         File json = backend("json");
         byte[] oldJson = Files.readAllBytes(json.toPath());

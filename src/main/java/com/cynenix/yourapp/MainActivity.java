@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
             int i = 0;
             while (true) {
                 int i2 = i;
-                if (i2 >= arrayList.size()) {
+                if (arrayList == null || i2 >= arrayList.size()) {
                     break;
                 }
                 menuAdapter.addItem(new AdapterRow(arrayList.get(i2), null, null, null, null, null));

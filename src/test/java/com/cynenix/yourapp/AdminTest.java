@@ -212,6 +212,8 @@ public class AdminTest {
         assertEquals(1, prefs("header").getInt("currentAppsData", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("La cantina", main.getTitle().toString());
+        // The backend serves geometriesonore's own content again, so the main screen's update check ends in its dialog.
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cynenix.yourapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.lamiaapp.geometriesonore.R;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AdapterRow;
+import unnamed.CategoryAdapter;
 import unnamed.DetailFragment;
 import unnamed.FileUtils;
 import unnamed.GcmManager;
@@ -194,6 +198,13 @@ public class MainScreenTest {
                 assertEquals(urls[i], next(m).getDataString());
             }
         }
+        CategoryAdapter menu = new CategoryAdapter(m);
+        menu.addItem(m.menuAdapter.getItems().get(2));
+        menu.addItem(new AdapterRow(null, null, "Nome", null, null, null));
+        RecyclerView.ViewHolder holder = menu.onCreateViewHolder((ViewGroup) row(m, 2).getParent(), 1);
+        menu.onBindViewHolder(holder, 0);
+        menu.onBindViewHolder(holder, 1);
+        assertFalse(holder.itemView.hasOnClickListeners());
     }
 
     @Test
@@ -276,6 +287,10 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) v.findViewById(R.id.pager);
         assertEquals(tint(PRIMARY), ((ImageView) pager.getChildAt(0).findViewById(R.id.image_thumb)).getDrawable().getColorFilter());
         StartTest.png(m, "wifi");
+        assertTrue(new File(m.getFilesDir(), "geometriesonore/wifi.png").delete());
+        pick(m, 6);
+        pager = (ViewPager) page(m).getView().findViewById(R.id.pager);
+        assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.image_thumb)).getDrawable());
     }
 
     @Test

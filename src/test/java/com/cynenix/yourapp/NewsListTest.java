@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lamiaapp.geometriesonore.R;
 
@@ -136,6 +137,19 @@ public class NewsListTest {
             assertEquals(View.VISIBLE, m.findViewById(R.id.avviso).getVisibility());
         } finally {
             TestSupport.write(data, all);
+        }
+    }
+
+    /** Offline on the first load with no saved copy: the progress stops and the empty notice shows. */
+    @Test
+    public void offlineWithNoSavedCopyShowsEmptyNotice() throws Exception {
+        Ion.getDefault(RuntimeEnvironment.getApplication()).configure().proxy("localhost", 1);
+        try {
+            MainActivity m = openNews();
+            assertEquals(0, news(m).getItemCount());
+            assertEquals(View.VISIBLE, m.findViewById(R.id.avviso).getVisibility());
+        } finally {
+            Ion.getDefault(RuntimeEnvironment.getApplication()).configure().disableProxy();
         }
     }
 }
