@@ -164,7 +164,7 @@ public class AppSettings extends ApiRequestBase {
     }
 
     /**
-     * One shared object. Every call to showUpdateCompleteDialog overwrites all of its fields.
+     * One shared object. Every call to load overwrites all of its fields.
      */
     public static AppSettings instance;
 
@@ -172,7 +172,7 @@ public class AppSettings extends ApiRequestBase {
      * Fills the shared instance and returns it. Creates it on first use, then refreshes it on
      * every later call.
      */
-    public static AppSettings showUpdateCompleteDialog(Context context) {
+    public static AppSettings load(Context context) {
         if (instance == null) {
             instance = new AppSettings();
         }

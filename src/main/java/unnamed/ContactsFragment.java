@@ -128,31 +128,31 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
             hoursHeader.setVisibility(View.GONE);
         }
 
-        companyName.setText(AppSettings.showUpdateCompleteDialog(getActivity()).getCompanyName());
+        companyName.setText(AppSettings.load(getActivity()).getCompanyName());
 
-        cityText.setText(AppSettings.showUpdateCompleteDialog(getActivity()).getAddress());
+        cityText.setText(AppSettings.load(getActivity()).getAddress());
 
-        phoneText.setText(AppSettings.showUpdateCompleteDialog(getActivity()).getPhone());
+        phoneText.setText(AppSettings.load(getActivity()).getPhone());
 
         // Text is always set, but the phone, email and site rows are shown only for non-empty
         // values. Hidden rows cannot be clicked.
-        if (AppSettings.showUpdateCompleteDialog(getActivity()).getPhone() != null && AppSettings.showUpdateCompleteDialog(getActivity()).getPhone().length() != 0) {
+        if (AppSettings.load(getActivity()).getPhone() != null && AppSettings.load(getActivity()).getPhone().length() != 0) {
             phoneView.setVisibility(View.VISIBLE);
         } else {
             phoneView.setVisibility(View.GONE);
         }
 
-        emailText.setText(AppSettings.showUpdateCompleteDialog(getActivity()).getEmail());
+        emailText.setText(AppSettings.load(getActivity()).getEmail());
 
-        if (AppSettings.showUpdateCompleteDialog(getActivity()).getEmail() != null && AppSettings.showUpdateCompleteDialog(getActivity()).getEmail().length() != 0) {
+        if (AppSettings.load(getActivity()).getEmail() != null && AppSettings.load(getActivity()).getEmail().length() != 0) {
             emailView.setVisibility(View.VISIBLE);
         } else {
             emailView.setVisibility(View.GONE);
         }
 
-        siteText.setText(AppSettings.showUpdateCompleteDialog(getActivity()).getWebsite());
+        siteText.setText(AppSettings.load(getActivity()).getWebsite());
 
-        if (AppSettings.showUpdateCompleteDialog(getActivity()).getWebsite() != null && AppSettings.showUpdateCompleteDialog(getActivity()).getWebsite().length() != 0) {
+        if (AppSettings.load(getActivity()).getWebsite() != null && AppSettings.load(getActivity()).getWebsite().length() != 0) {
             siteView.setVisibility(View.VISIBLE);
         } else {
             siteView.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
 
         // Latitude and longitude are stored as strings. A null value throws NullPointerException,
         // and a non-numeric one throws NumberFormatException, aborting view creation.
-        latitude = Double.parseDouble(AppSettings.showUpdateCompleteDialog(getActivity()).getLat());
-        longitude = Double.parseDouble(AppSettings.showUpdateCompleteDialog(getActivity()).getLng());
+        latitude = Double.parseDouble(AppSettings.load(getActivity()).getLat());
+        longitude = Double.parseDouble(AppSettings.load(getActivity()).getLng());
 
         positionView.setOnClickListener(new PositionClickListener(this));
         phoneView.setOnClickListener(new PhoneClickListener(this));

@@ -18,10 +18,10 @@ final class FacebookClickListener implements View.OnClickListener {
 
         Intent intent;
         if(InstalledAppChecker.isInstalled(context, "com.facebook.katana")){
-            String facebookUrl = "fb://page/" + AppSettings.showUpdateCompleteDialog(context).getFacebookId();
+            String facebookUrl = "fb://page/" + AppSettings.load(context).getFacebookId();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
         } else {
-            String facebookUrl = "https://www.facebook.com/" + AppSettings.showUpdateCompleteDialog(context).getFacebookId();
+            String facebookUrl = "https://www.facebook.com/" + AppSettings.load(context).getFacebookId();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
         }
 

@@ -71,7 +71,7 @@ public class GcmManager {
 			// no stored token: nothing to unsubscribe
 			callback.onCompleted(null, true);
 		} else {
-			PushRegistrar.unsubscribe(context, CodeManager.getCode(context), AppSettings.showUpdateCompleteDialog(context).getTopic(), new TopicUnsubscribeCallback(context, callback));
+			PushRegistrar.unsubscribe(context, CodeManager.getCode(context), AppSettings.load(context).getTopic(), new TopicUnsubscribeCallback(context, callback));
 		}
 	}
 

@@ -21,11 +21,11 @@ final class InstagramClickListener implements View.OnClickListener {
         // With the app installed, setPackage sends the intent only to Instagram, using the last
         // path segment as the user name.
         if (InstalledAppChecker.isInstalled(context, "com.instagram.android")) {
-            String instagramUrl = "http://instagram.com/_u/" + AppSettings.lastPathSegment(AppSettings.showUpdateCompleteDialog(context).getInstagramUrl());
+            String instagramUrl = "http://instagram.com/_u/" + AppSettings.lastPathSegment(AppSettings.load(context).getInstagramUrl());
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
             intent.setPackage("com.instagram.android");
         } else {
-            String instagramUrl = AppSettings.showUpdateCompleteDialog(context).getInstagramUrl();
+            String instagramUrl = AppSettings.load(context).getInstagramUrl();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
         }
 

@@ -16,7 +16,7 @@ class MailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getEmail(), null));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", AppSettings.load(fragment.getActivity()).getEmail(), null));
         fragment.startActivity(Intent.createChooser(intent, null));
     }
 }

@@ -16,6 +16,6 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getPhone())));
+        fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppSettings.load(fragment.getActivity()).getPhone())));
     }
 }

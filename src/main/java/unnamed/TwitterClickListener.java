@@ -22,9 +22,9 @@ final class TwitterClickListener implements View.OnClickListener {
         // The app URI needs only a screen name, taken as the last path segment of the configured
         // URL. Without the app, the URL is opened as it is.
         if (InstalledAppChecker.isInstalled(context, "com.twitter.android")) {
-            twitterUrl = "twitter://user?screen_name=" + AppSettings.lastPathSegment(AppSettings.showUpdateCompleteDialog(context).getTwitterUrl());
+            twitterUrl = "twitter://user?screen_name=" + AppSettings.lastPathSegment(AppSettings.load(context).getTwitterUrl());
         } else {
-            twitterUrl = AppSettings.showUpdateCompleteDialog(context).getTwitterUrl();
+            twitterUrl = AppSettings.load(context).getTwitterUrl();
         }
 
         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(twitterUrl));

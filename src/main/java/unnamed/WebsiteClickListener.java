@@ -16,9 +16,9 @@ class WebsiteClickListener implements View.OnClickListener {
 
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(
-                AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getWebsite().startsWith("http://")
-                        || AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getWebsite().startsWith("https://") ? AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getWebsite() :
-                        "http://" + AppSettings.showUpdateCompleteDialog(fragment.getActivity()).getWebsite())
+                AppSettings.load(fragment.getActivity()).getWebsite().startsWith("http://")
+                        || AppSettings.load(fragment.getActivity()).getWebsite().startsWith("https://") ? AppSettings.load(fragment.getActivity()).getWebsite() :
+                        "http://" + AppSettings.load(fragment.getActivity()).getWebsite())
         );
 
         // Only reachable from the site row, which is visible only when the website is non-empty.

@@ -53,7 +53,7 @@ public class CreditsActivity extends BaseActivity {
     }
 
     public void richiedi(View view) {
-        String emailDistributore = AppSettings.showUpdateCompleteDialog(this).getEmailDistributore();
+        String emailDistributore = AppSettings.load(this).getEmailDistributore();
         // An empty distributor address sends the request to the default info address instead.
         if (emailDistributore.length() == 0) {
             emailDistributore = "info@studio-builder.example";

@@ -66,7 +66,7 @@ public class ContentRulesTest {
         CacheCleaner.clearCaches(app);
         app.getSharedPreferences("settings", 0).edit().putString("phone", "").putString("email", "vendite@altro.example")
                 .putString("lat", "").commit();
-        AppSettings settings = AppSettings.showUpdateCompleteDialog(app);
+        AppSettings settings = AppSettings.load(app);
         assertEquals("", settings.getPhone());
         assertEquals("vendite@altro.example", settings.getEmail());
         assertEquals("Geometrie Sonore s.r.l.", settings.getCompanyName());

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class EmailClickListener implements View.OnClickListener {
+final class GooglePlusClickListener implements View.OnClickListener {
 
     final Context context;
 
-    EmailClickListener(Context context) {
+    GooglePlusClickListener(Context context) {
         this.context = context;
     }
 
@@ -18,7 +18,7 @@ final class EmailClickListener implements View.OnClickListener {
 
         // Opens the getGoogleplusUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getGoogleplusUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.load(context).getGoogleplusUrl()));
 
         context.startActivity(intent);
     }

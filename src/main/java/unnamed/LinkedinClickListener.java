@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class PdfClickListener implements View.OnClickListener {
+final class LinkedinClickListener implements View.OnClickListener {
 
     final Context context;
 
-    PdfClickListener(Context context) {
+    LinkedinClickListener(Context context) {
         this.context = context;
     }
 
@@ -18,7 +18,7 @@ final class PdfClickListener implements View.OnClickListener {
 
         // Opens the getLinkedinUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getLinkedinUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.load(context).getLinkedinUrl()));
         context.startActivity(intent);
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-final class WebsiteClickListener2 implements View.OnClickListener {
+final class YoutubeClickListener implements View.OnClickListener {
 
     final Context context;
 
-    WebsiteClickListener2(Context context) {
+    YoutubeClickListener(Context context) {
         this.context = context;
     }
 
@@ -18,7 +18,7 @@ final class WebsiteClickListener2 implements View.OnClickListener {
 
         // Opens the getYoutubeUrl value. bindLinks shows this button only when that value is
         // non-empty.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.showUpdateCompleteDialog(context).getYoutubeUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.load(context).getYoutubeUrl()));
 
         context.startActivity(intent);
     }
