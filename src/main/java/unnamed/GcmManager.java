@@ -124,7 +124,7 @@ public class GcmManager {
 
 		final String code = CodeManager.getCode(context);
 		PushRegistrar.getInstance(code).saveToken(context, regid);
-		PushRegistrar.register(context, code, new UnsubscribeCallback2(context));
+		PushRegistrar.register(context, code, new RegistrationResultCallback(context));
 	}
 
 	private static SharedPreferences getPreferences(Context context) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.Log;
 import com.koushikdutta.async.future.FutureCallback;
 
-final class UnsubscribeCallback2 implements FutureCallback<Boolean> {
+final class RegistrationResultCallback implements FutureCallback<Boolean> {
 	final Context context;
 
-	UnsubscribeCallback2(Context context) {
+	RegistrationResultCallback(Context context) {
 		this.context = context;
 	}
 
