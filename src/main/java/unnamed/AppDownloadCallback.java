@@ -27,7 +27,7 @@ public class AppDownloadCallback implements FutureCallback<Boolean> {
         dialog.dismiss();
         if (result) {
             //SE IL DOWNLOAD E' ANDATO A BUON FINE, SALVO IL CODICE DELL'APP APPENA SCELTA
-            CodeManager.setCode(activity.context, app.getSubtitle());
+            CodeManager.setCode(activity.context, app.getCode());
 
             //CONTROLLO SE LE IMPOSTAZIONI SONO PRESENTI
             if (!CodeManager.hasJsonFile(activity.context)) {

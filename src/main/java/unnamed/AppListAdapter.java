@@ -61,12 +61,12 @@ public class AppListAdapter extends RecyclerView.Adapter
 
 		if ( app != null )
 		{
-			// getUrl() must hold a colour string such as "#RRGGBB", or Color.parseColor throws
+			// getBackgroundColor() must hold a colour string such as "#RRGGBB", or Color.parseColor throws
 			// IllegalArgumentException.
-			viewHolder.imageLayout.setBackgroundColor( Color.parseColor( app.getUrl() ) );
-			viewHolder.title.setText( app.getTitle() );
+			viewHolder.imageLayout.setBackgroundColor( Color.parseColor( app.getBackgroundColor() ) );
+			viewHolder.title.setText( app.getName() );
 
-			Picasso.with( context ).load( app.getEmail() ).into( viewHolder.image );
+			Picasso.with( context ).load( app.getLogoUrl() ).into( viewHolder.image );
 
 			viewHolder.itemLayout.setOnClickListener( new AppClickListener( this, app ) );
 		}

@@ -25,19 +25,19 @@ public class AppListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.loadedCount = recyclerView.getChildCount();
-        activity.totalCount = activity.layoutManager.getItemCount();
-        activity.selectedCount = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.visibleItemCount = recyclerView.getChildCount();
+        activity.totalItemCount = activity.layoutManager.getItemCount();
+        activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
         // il refresh è abilitato solo in cima alla lista o se la lista è vuota
         activity.swipeRefresh.setEnabled(activity.layoutManager.findFirstCompletelyVisibleItemPosition() == 0 || activity.adapter.getItemCount() == 0);
-        if (ListaAppActivity.isLoading(activity) && activity.totalCount > ListaAppActivity.getPreviousTotal(activity)) {
+        if (ListaAppActivity.isLoading(activity) && activity.totalItemCount > ListaAppActivity.getPreviousTotal(activity)) {
             // la lista è cresciuta: il caricamento precedente è terminato
             ListaAppActivity.setLoading(activity, false);
-            ListaAppActivity.setPreviousTotal(activity, activity.totalCount);
+            ListaAppActivity.setPreviousTotal(activity, activity.totalItemCount);
         }
         // Continue only when the last item is visible. With 20 items, 5 visible and the first at
         // 15, 20-5=15 is not above 15, so paging goes on.
-        if (ListaAppActivity.isLoading(activity) || activity.totalCount - activity.loadedCount > activity.selectedCount) return;
+        if (ListaAppActivity.isLoading(activity) || activity.totalItemCount - activity.visibleItemCount > activity.firstVisibleItem) return;
         Log.i("...", "end called");
         // aggiunge l'indicatore di progressione solo se l'ultimo elemento non lo è già
         if (activity.adapter.getItemCount() > 0 && activity.adapter.getItem(activity.adapter.getItemCount() - 1).app != null) {

@@ -44,16 +44,16 @@ final class LoginCallback2 implements FutureCallback<JsonObject> {
 					JsonObject app = a.getAsJsonObject();
 					PlaceInfo appToUse = new PlaceInfo();
 
-					appToUse.setCode(ApiRequestBase.optInt(app.get("id")));
-					appToUse.setTitle(ApiRequestBase.optString(app.get("app_name")));
-					appToUse.setSubtitle(ApiRequestBase.optString(app.get("code")));
-					appToUse.setPhone(ApiRequestBase.optString(app.get("app_store_url")));
-					appToUse.setWebsite(ApiRequestBase.optString(app.get("store_url")));
-					appToUse.setEmail(ApiRequestBase.optString(app.get("app_logo")));
-					appToUse.setUrl(ApiRequestBase.optString(app.get("logo_background_color")));
+					appToUse.setId(ApiRequestBase.optInt(app.get("id")));
+					appToUse.setName(ApiRequestBase.optString(app.get("app_name")));
+					appToUse.setCode(ApiRequestBase.optString(app.get("code")));
+					appToUse.setAppStoreUrl(ApiRequestBase.optString(app.get("app_store_url")));
+					appToUse.setStoreUrl(ApiRequestBase.optString(app.get("store_url")));
+					appToUse.setLogoUrl(ApiRequestBase.optString(app.get("app_logo")));
+					appToUse.setBackgroundColor(ApiRequestBase.optString(app.get("logo_background_color")));
 
-					if(appToUse.getUrl().length() == 0){
-						appToUse.setUrl("#ffffff");
+					if(appToUse.getBackgroundColor().length() == 0){
+						appToUse.setBackgroundColor("#ffffff");
 					}
 					appsToUse.add(appToUse);
 				}

@@ -2,59 +2,59 @@ package unnamed;
 
 /**
  * Not Serializable, unlike the other models. Fields are package-private, so same-package code can
- * read code, phone and website, which have no getters.
+ * read id, appStoreUrl and storeUrl, which have no getters.
  */
 public class PlaceInfo {
 
-    int code;
-    String title;
-    String subtitle;
-    String phone;
-    String email;
-    String website;
-    String url;
+    int id;
+    String name;
+    String code;
+    String appStoreUrl;
+    String logoUrl;
+    String storeUrl;
+    String backgroundColor;
 
-    public  String getEmail() {
-        return email;
+    public  String getLogoUrl() {
+        return logoUrl;
     }
 
-    public void setCode(int code) {
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setAppStoreUrl(String appStoreUrl) {
+        this.appStoreUrl = appStoreUrl;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setCode(String code) {
         this.code = code;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setStoreUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
     }
 }

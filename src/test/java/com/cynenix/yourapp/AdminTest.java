@@ -230,8 +230,8 @@ public class AdminTest {
         TestSupport.waitFor(() -> apps[0] != null);
         ArrayList<PlaceInfo> page = (ArrayList<PlaceInfo>) apps[0];
         assertEquals(2, page.size());
-        assertEquals("#6D4C41", page.get(0).getUrl());
-        assertEquals("#ffffff", page.get(1).getUrl());
+        assertEquals("#6D4C41", page.get(0).getBackgroundColor());
+        assertEquals("#ffffff", page.get(1).getBackgroundColor());
         assertTrue(prefs("account").getBoolean("loggato", false));
     }
 

@@ -42,11 +42,11 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
     public LinearLayoutManager layoutManager;
     RecyclerView recyclerView;
     View progressView;
-    private int offset = 0;
-    private boolean canLoadMore = true;
-    public int loadedCount;
-    public int totalCount;
-    public int selectedCount;
+    private int previousTotal = 0;
+    private boolean loading = true;
+    public int visibleItemCount;
+    public int totalItemCount;
+    public int firstVisibleItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +113,9 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
         WebContentService.fetchAppsList(this, adapter.getItemCount(), 10, null, null, new AppListCallback(this));
     }
 
-    private void saveInBackground(Object item, boolean merito){
+    private void saveInBackground(Object item, boolean countUsage){
         final ProgressDialog pd = DialogHelper.showProgressDialog(context, getString(R.string.Salvataggio_in_corso));
-        new Thread(new AppCreationTask(this, pd, item, merito)).start();
+        new Thread(new AppCreationTask(this, pd, item, countUsage)).start();
     }
     /**
      * A null list adds nothing but still stops the refresh spinner and hides the progress view.
@@ -157,20 +157,20 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
 
     @Override
     public void onRefresh() {
-        offset = 0;
+        previousTotal = 0;
         // Clearing must come before loading, because loadItems takes its start index from the item
         // count. Without it, a refresh would append the next page instead of reloading from 0.
         adapter.clearItems();
         loadItems();
     }
 
-    public static boolean isLoading(ListaAppActivity a) { return a.canLoadMore; }
-    public static void setLoading(ListaAppActivity a, boolean loading) { a.canLoadMore = loading; }
-    public static int getPreviousTotal(ListaAppActivity a) { return a.offset; }
-    public static void setPreviousTotal(ListaAppActivity a, int total) { a.offset = total; }
+    public static boolean isLoading(ListaAppActivity a) { return a.loading; }
+    public static void setLoading(ListaAppActivity a, boolean loading) { a.loading = loading; }
+    public static int getPreviousTotal(ListaAppActivity a) { return a.previousTotal; }
+    public static void setPreviousTotal(ListaAppActivity a, int total) { a.previousTotal = total; }
     public static void loadNextPage(ListaAppActivity a) { a.loadItems(); }
     public static void openApp(ListaAppActivity a) { a.openMainActivity(); }
-    public static void createApp(ListaAppActivity a, Object item, boolean merito) { a.saveInBackground(item, merito); }
+    public static void createApp(ListaAppActivity a, Object item, boolean countUsage) { a.saveInBackground(item, countUsage); }
     public static void addApps(ListaAppActivity a, ArrayList<PlaceInfo> feeds) { a.displayItems(feeds); }
 
     private void openMainActivity() {
