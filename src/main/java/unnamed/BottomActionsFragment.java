@@ -165,7 +165,7 @@ public class BottomActionsFragment extends Fragment {
                 TextView testoBottone = (TextView) convertView.findViewById(R.id.testo_bottone_azione);
                 ImageView immagineBottone = (ImageView) convertView.findViewById(R.id.immagine_bottone_azione);
 
-                testoBottone.setText(messaggio.getTitle());
+                testoBottone.setText(messaggio.getLabel());
 
                 int iconRes = getIconRes(messaggio.getType());
 

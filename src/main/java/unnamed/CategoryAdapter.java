@@ -64,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 				selectedPosition = position;
 			}
 
-			viewHolder.name.setText( item.page.getDescription() );
+			viewHolder.name.setText( item.page.getNavbarTitle() );
 			// setBackground needs API 16. Older versions use setBackgroundDrawable.
 			if ( Build.VERSION.SDK_INT >= 16 )
 				viewHolder.itemLayout.setBackground( selectedPosition == position ? SelectorFactory.createColorSelectorFromString( ThemeSettings.load( context ).getPrimaryColor() ) : SelectorFactory.createColorSelector( context ) );

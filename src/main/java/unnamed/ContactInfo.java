@@ -10,19 +10,19 @@ public class ContactInfo implements Serializable {
 
 	private ContactType type;
 	private String value;
-	private String title;
 	private String label;
+	private String name;
 
-	public String getLabel() {
-		return label;
+	public String getName() {
+		return name;
 	}
 
 	public void setType(ContactType type) {
 		this.type = type;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	public ContactType getType() {
@@ -32,12 +32,12 @@ public class ContactInfo implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
-	public String getTitle() {
-		return title;
+	public String getLabel() {
+		return label;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getValue() {

@@ -69,7 +69,7 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
 
         FrameLayout view = (FrameLayout) layout.findViewById(R.id.contacts_fragment);
 
-        // The page's url field holds the opening-hours text shown below, not a link.
+        // The page's HTML description holds the opening-hours text shown below.
         PageItem page = (PageItem) getArguments().getSerializable("pagina");
 
         companyName = (TextView) layout.findViewById(R.id.company_name);
@@ -117,10 +117,10 @@ public class ContactsFragment extends BaseFragment implements OnMapReadyCallback
         // down in this method.
         mapFragment.getMapAsync(ContactsFragment.this);
 
-        hoursText.setText(page.getUrl());
+        hoursText.setText(page.getDescriptionHtml());
 
         // The hours header and container are hidden when that text is null or empty.
-        if (page.getUrl() != null && page.getUrl().length() != 0) {
+        if (page.getDescriptionHtml() != null && page.getDescriptionHtml().length() != 0) {
             hoursContainer.setVisibility(View.VISIBLE);
             hoursHeader.setVisibility(View.VISIBLE);
         } else {

@@ -74,11 +74,11 @@ public class DetailFragment extends BaseFragment {
             pager.addOnPageChangeListener(new PageChangeListener(this));
             // Sets the counter for the first page before any swipe happens.
             updatePage(0);
-            title.setText(item.getSubtitle());
+            title.setText(item.getTitle());
             // With an empty base URL, any link whose URL isn't "" opens outside the WebView.
             descriptionView.setWebViewClient(new ExternalLinkClient(this, ""));
-            // The getUrl() value is loaded as HTML markup, not fetched as an address.
-            descriptionView.loadDataWithBaseURL(null, item.getUrl(), "text/html", "utf-8", null);
+            // The description is loaded as HTML markup, not fetched as an address.
+            descriptionView.loadDataWithBaseURL(null, item.getDescriptionHtml(), "text/html", "utf-8", null);
 
             showActionButtons(item);
         }

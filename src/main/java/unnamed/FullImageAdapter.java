@@ -57,24 +57,24 @@ public class FullImageAdapter extends PagerAdapter {
         image.setAdjustViewBounds(true);
         ImageView play = (ImageView) rootView.findViewById(R.id.play);
         play.setVisibility(item.getType()==MediaType.video? View.VISIBLE: View.GONE);
-        // A title starting with http selects remote loading, for images and videos alike. Any
-        // other title means a file in local storage.
-        if (!item.getTitle().startsWith("http")) {
-            // Images take their file name from the url and videos from the title, under the folder
+        // A thumbnail URL starting with http selects remote loading, for images and videos alike.
+        // Any other one means a file in local storage.
+        if (!item.getThumbnailUrl().startsWith("http")) {
+            // Images take their file name from the reference and videos from the thumbnail, under the folder
             // named by the current code.
             File filePath = new File(FileUtils.getFilesPath(context),
-                    CodeManager.getCode(context) + "/" + (item.getType() == MediaType.image? item.getUrl() : item.getTitle()));
+                    CodeManager.getCode(context) + "/" + (item.getType() == MediaType.image? item.getReferenceUrl() : item.getThumbnailUrl()));
             // A missing file is only logged. The load still runs, and a null drawable becomes the
             // placeholder.
             if (!filePath.exists()) {
                 Log.d(FullImageAdapter.class.getSimpleName(), "il file nel percorso "+filePath.getPath()+" di nome "+filePath.getName()+" non esiste");
             }
-            Drawable d = FileUtils.loadBitmapDrawable(context, item.getType()==MediaType.image? item.getUrl() : item.getTitle());
+            Drawable d = FileUtils.loadBitmapDrawable(context, item.getType()==MediaType.image? item.getReferenceUrl() : item.getThumbnailUrl());
             image.setImageDrawable((d == null) ?
                     ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
         } else {
             Picasso.with(context)
-                    .load(item.getType()==MediaType.image? item.getUrl() : item.getTitle())
+                    .load(item.getType()==MediaType.image? item.getReferenceUrl() : item.getThumbnailUrl())
                     .placeholder(R.drawable.placeholder_grande_2x)
                     .error(R.drawable.placeholder_grande_2x)
                     .into(image);

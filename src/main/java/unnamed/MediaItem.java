@@ -3,14 +3,14 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Serializable so a PageItem holding these can be written into a Bundle. url and title may be
- * null.
+ * Serializable so a PageItem holding these can be written into a Bundle. referenceUrl and
+ * thumbnailUrl may be null.
  */
 public class MediaItem implements Serializable {
 
 	private MediaType type;
-	private String url;
-	private String title;
+	private String referenceUrl;
+	private String thumbnailUrl;
 
 
 	public MediaType getType() {
@@ -21,20 +21,20 @@ public class MediaItem implements Serializable {
 		this.type = type;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setReferenceUrl(String referenceUrl) {
+		this.referenceUrl = referenceUrl;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getReferenceUrl() {
+		return referenceUrl;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
 	}
 
 }

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 public class NewsAdapter extends RecyclerView.Adapter {
 	ItemSelectionListener listener;
 	Context context;
-	private final ArrayList<SettingsWrapper> items = new ArrayList<SettingsWrapper>();
+	private final ArrayList<NewsWrapper> items = new ArrayList<NewsWrapper>();
 	/**
 	 * Uses the device locale for the day/month/year date.
 	 */
@@ -52,11 +52,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemViewType( int position ) {
 		// 1 = news item, 2 = loading footer
-		return items.get( position ).settings != null ? 1 : 2;
+		return items.get( position ).news != null ? 1 : 2;
 	}
 
 	public void bindItem( ListItemHolder viewHolder, int position ) {
-		PageItem item = items.get( position ).settings;
+		PageItem item = items.get( position ).news;
 
 		if ( item != null ) {
 			// Tints the arrow with the menu title colour.
@@ -65,8 +65,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 			// Only the first media entry gives the thumbnail. Videos also show a play icon.
 			if ( item.getMedia() != null && item.getMedia().size() > 0 ) {
 				MediaItem media = item.getMedia().get( 0 );
-				// The media title holds the image path.
-				String imagePath = media.getTitle();
+				String imagePath = media.getThumbnailUrl();
 
 				viewHolder.play.setVisibility( media.getType() == MediaType.video ? View.VISIBLE : View.GONE );
 
@@ -85,8 +84,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 				viewHolder.imageList.setImageResource( R.drawable.placeholder_grande_2x );
 			}
 			
-			// The subtitle is rendered as HTML.
-			viewHolder.titoloList.setText( Html.fromHtml( item.getSubtitle() ) );
+			// The title is rendered as HTML.
+			viewHolder.titoloList.setText( Html.fromHtml( item.getTitle() ) );
 
 			// A zero or negative timestamp hides the date row.
 			if ( item.getTimestamp() > 0 ) {
@@ -108,9 +107,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
 		imageLoader.start();
 	}
 
-	public void addItem( SettingsWrapper item ) {
+	public void addItem( NewsWrapper item ) {
 		// Removes a trailing footer first, so at most one footer exists and it is always last.
-		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
+		if ( items.size() > 0 && items.get( items.size() - 1 ).news == null ) {
 			items.remove( items.size() - 1 );
 			notifyDataSetChanged();
 		}
@@ -142,14 +141,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
 		return new ListItemHolder( view );
 	}
 
-	public SettingsWrapper getItem( int position ) {
+	public NewsWrapper getItem( int position ) {
 		// Positions at or past the end give null instead of throwing.
 		return items != null && items.size() > position ? items.get( position ) : null;
 	}
 
 	public void removeLoadingFooter() {
 		// Does nothing unless the last row is the footer.
-		if ( items.size() > 0 && items.get( items.size() - 1 ).settings == null ) {
+		if ( items.size() > 0 && items.get( items.size() - 1 ).news == null ) {
 			items.remove( items.size() - 1 );
 			notifyDataSetChanged();
 		}

@@ -60,9 +60,9 @@ public class NewsListFragment extends BaseFragment implements ItemSelectionListe
 		PageItem item = (PageItem) getArguments().getSerializable("pagina");
 
 		if (item != null) {
-			if (item.getSubtitle() != null && item.getSubtitle().length() > 0) {
+			if (item.getTitle() != null && item.getTitle().length() > 0) {
 				titleView.setVisibility(View.VISIBLE);
-				titleView.setText(item.getSubtitle());
+				titleView.setText(item.getTitle());
 			} else {
 				titleView.setVisibility(View.GONE);
 			}
@@ -106,7 +106,7 @@ public class NewsListFragment extends BaseFragment implements ItemSelectionListe
 		if (items != null) {
 			for (PageItem i : items) {
 				// addItem drops a trailing loading footer before appending.
-				adapter.addItem(new SettingsWrapper(i));
+				adapter.addItem(new NewsWrapper(i));
 			}
 		}
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * is placed in a Bundle.
  */
 public class PageItem implements Serializable {
-	private String title,subtitle,description,url;
+	private String parentId,title,navbarTitle,descriptionHtml;
 	private int index;
 	private long timestamp;
 
@@ -87,8 +87,8 @@ public class PageItem implements Serializable {
 		this.type = type;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setDescriptionHtml(String descriptionHtml) {
+		this.descriptionHtml = descriptionHtml;
 	}
 
 	public void setChildren(ArrayList<PageItem> children) {
@@ -103,8 +103,8 @@ public class PageItem implements Serializable {
 		return children;
 	}
 
-	public void setTitle(String title){
-		this.title = title;
+	public void setParentId(String parentId){
+		this.parentId = parentId;
 	}
 
 	public void setContacts(ArrayList<ContactInfo> contacts) {
@@ -115,8 +115,8 @@ public class PageItem implements Serializable {
 		return contacts;
 	}
 
-	public void setSubtitle(String subtitle){
-		this.subtitle = subtitle;
+	public void setTitle(String title){
+		this.title = title;
 	}
 
 	public void setMedia(ArrayList<MediaItem> media) {
@@ -127,27 +127,27 @@ public class PageItem implements Serializable {
 		return index;
 	}
 
-	public void setDescription(String description){
-		this.description = description;
+	public void setNavbarTitle(String navbarTitle){
+		this.navbarTitle = navbarTitle;
 	}
 
 	public long getTimestamp() {
 		return timestamp;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getNavbarTitle() {
+		return navbarTitle;
 	}
 
 	public PageType getType() {
 		return type;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getDescriptionHtml() {
+		return descriptionHtml;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getTitle() {
+		return title;
 	}
 }

@@ -45,12 +45,12 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener
 			Log.i( "...", "end called" );
 
 			// if there are more results, load them
-			if ( fragment.adapter.getItemCount() > 0 && fragment.adapter.getItem( fragment.adapter.getItemCount() - 1 ).settings != null )
+			if ( fragment.adapter.getItemCount() > 0 && fragment.adapter.getItem( fragment.adapter.getItemCount() - 1 ).news != null )
 			{
 				fragment.loadNextPage();
 
 				// add progress item
-				fragment.adapter.addItem( new SettingsWrapper( null ) );
+				fragment.adapter.addItem( new NewsWrapper( null ) );
 
 				Log.d( "aggiunta", "progress" );
 			}

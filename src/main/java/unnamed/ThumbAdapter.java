@@ -61,10 +61,10 @@ public class ThumbAdapter extends PagerAdapter {
         image.setScaleType(fitCenter ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
         ImageView play = (ImageView) rootView.findViewById(R.id.play);
         play.setVisibility(item.getType()==MediaType.video? View.VISIBLE: View.GONE);
-        // Icon mode always reads the url as a local file name and ignores the http rule used
+        // Icon mode always reads the reference as a local file name and ignores the http rule used
         // below. A null drawable falls back to the placeholder, untinted.
         if (fitCenter) {
-            Drawable icon = FileUtils.loadBitmapDrawable(context, item.getUrl());
+            Drawable icon = FileUtils.loadBitmapDrawable(context, item.getReferenceUrl());
             // MULTIPLY scales each channel by the primary color: white pixels become that color,
             // black stays black. parseColor throws on strings not in #RRGGBB or #AARRGGBB form.
             if (icon != null)
@@ -72,21 +72,21 @@ public class ThumbAdapter extends PagerAdapter {
             image.setImageDrawable((icon == null) ?
                     ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : icon);
         }else {
-            // A title not starting with http means a local file. Images use the url as the name,
-            // videos the title.
-            if (!item.getTitle().startsWith("http")) {
+            // A thumbnail URL not starting with http means a local file. Images use the reference as
+            // the name, videos the thumbnail.
+            if (!item.getThumbnailUrl().startsWith("http")) {
                 File filePath = new File(FileUtils.getFilesPath(context),
-                        CodeManager.getCode(context) + "/" + (item.getType() == MediaType.image ? item.getUrl() : item.getTitle()));
+                        CodeManager.getCode(context) + "/" + (item.getType() == MediaType.image ? item.getReferenceUrl() : item.getThumbnailUrl()));
                 // A missing file is only logged. A null drawable falls back to the placeholder.
                 if (!filePath.exists()) {
                     Log.d("ImageAdapter", "il file nel percorso " + filePath.getPath() + " di nome " + filePath.getName() + " non esiste");
                 }
-                Drawable d = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
+                Drawable d = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getReferenceUrl() : item.getThumbnailUrl());
                 image.setImageDrawable((d == null) ?
                         ContextCompat.getDrawable(context, R.drawable.placeholder_grande_2x) : d);
             } else {
                 Picasso.with(context)
-                        .load(item.getType() == MediaType.image ? item.getUrl() : item.getTitle())
+                        .load(item.getType() == MediaType.image ? item.getReferenceUrl() : item.getThumbnailUrl())
                         .placeholder(R.drawable.placeholder_grande_2x)
                         .error(R.drawable.placeholder_grande_2x)
                         .into(image);

@@ -30,7 +30,7 @@ class ThumbClickListener implements View.OnClickListener {
             adapter.context.startActivity(i);
         }else if(item.getType()==MediaType.video){
             boolean isYoutubeInstalled = InstalledAppChecker.isInstalled(adapter.context, "com.google.android.youtube");
-            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(isYoutubeInstalled ? "vnd.youtube://www.youtube.com/watch?v=" + item.getUrl() : "https://www.youtube.com/watch?v=" + item.getUrl())));
+            adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(isYoutubeInstalled ? "vnd.youtube://www.youtube.com/watch?v=" + item.getReferenceUrl() : "https://www.youtube.com/watch?v=" + item.getReferenceUrl())));
         }
     }
 }

@@ -15,9 +15,9 @@ class VideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the YouTube app through its scheme when installed, otherwise the web page. The url
-        // field is appended as the v parameter.
+        // Opens the YouTube app through its scheme when installed, otherwise the web page. The
+        // reference is appended as the v parameter.
         boolean isYoutubeInstalled = InstalledAppChecker.isInstalled(adapter.context, "com.google.android.youtube");
-        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(isYoutubeInstalled ? "vnd.youtube://www.youtube.com/watch?v=" + item.getUrl() : "https://www.youtube.com/watch?v=" + item.getUrl())));
+        adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(isYoutubeInstalled ? "vnd.youtube://www.youtube.com/watch?v=" + item.getReferenceUrl() : "https://www.youtube.com/watch?v=" + item.getReferenceUrl())));
     }
 }

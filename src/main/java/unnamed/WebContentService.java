@@ -207,10 +207,10 @@ public class WebContentService extends ApiRequestBase {
 		PageItem newsItem = new PageItem();
 		newsItem.setIndex(optInt(contents.get("page_id")));
 		newsItem.setType(PageType.valueOf(optString(contents.get("type"))));
-		newsItem.setTitle(optString(contents.get("parent_id")));
-		newsItem.setSubtitle(optString(contents.get("title")));
-		newsItem.setDescription(optString(contents.get("navbar_title")));
-		newsItem.setUrl(optString(contents.get("description_html")));
+		newsItem.setParentId(optString(contents.get("parent_id")));
+		newsItem.setTitle(optString(contents.get("title")));
+		newsItem.setNavbarTitle(optString(contents.get("navbar_title")));
+		newsItem.setDescriptionHtml(optString(contents.get("description_html")));
 
 		newsItem.setTimestamp(optTimestampMillis(contents.get("date")));
 
@@ -244,9 +244,9 @@ public class WebContentService extends ApiRequestBase {
 				e.printStackTrace();
 
 			}
-			action.setTitle(optString(option.get("label")));
+			action.setLabel(optString(option.get("label")));
 			action.setValue(optString(option.get("value")));
-			action.setLabel(optString(option.get("name")));
+			action.setName(optString(option.get("name")));
 
 			options.add(action);
 		}
@@ -307,8 +307,8 @@ public class WebContentService extends ApiRequestBase {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mediaItem.setTitle(optString(mediaEntry.get("url_thumbnail")));
-			mediaItem.setUrl(optString(mediaEntry.get("url_reference")));
+			mediaItem.setThumbnailUrl(optString(mediaEntry.get("url_thumbnail")));
+			mediaItem.setReferenceUrl(optString(mediaEntry.get("url_reference")));
 			mediaItems.add(mediaItem);
 		}
 		return mediaItems;

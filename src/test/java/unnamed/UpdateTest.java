@@ -144,7 +144,7 @@ public class UpdateTest {
             assertFalse(header.contains("ETag_zip_" + CODE));
             assertFalse(file(m, "new_*.zip").exists());
             FileUtils.cachedContents = null;
-            assertEquals("Chi siamo oggi", AppSettings.loadPages(m).get(0).getDescription());
+            assertEquals("Chi siamo oggi", AppSettings.loadPages(m).get(0).getNavbarTitle());
         } finally {
             Files.write(json.toPath(), oldJson);
         }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         if (fragment != null) {
             PageItem pageItem = (PageItem) fragment.getArguments().getSerializable("pagina");
             currentPageId = pageItem.getIndex();
-            setTitle(pageItem.getDescription());
+            setTitle(pageItem.getNavbarTitle());
             Log.d(logTag, "cambio fragment");
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
         }
@@ -101,11 +101,11 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
                 i = i2 + 1;
             }
             menuAdapter.addItem(new AdapterRow(null, null, null, getString(R.string.IMPOSTAZIONI), null, null));
-            // Settings rows get a PageItem with a description but no type. onItemSelected relies
+            // Settings rows get a PageItem with a navbar title but no type. onItemSelected relies
             // on that null type to tell them from content pages.
             for (String str : settingsItems) {
                 PageItem pageItem = new PageItem();
-                pageItem.setDescription(str);
+                pageItem.setNavbarTitle(str);
                 menuAdapter.addItem(new AdapterRow(pageItem, null, null, null, null, null));
             }
             menuAdapter.addItem(new AdapterRow(null, null, null, null, null, getString(R.string.app_name) + " " + getString(R.string.Versione) + " " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
@@ -226,11 +226,11 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         PageItem pageItem = (PageItem) obj;
         if (pageItem.getType() != null) {
             currentFragment = PageItem.createFragment(pageItem);
-        } else if (pageItem.getDescription().equals(getString(R.string.Lascia_una_recensione))) {
+        } else if (pageItem.getNavbarTitle().equals(getString(R.string.Lascia_una_recensione))) {
             openAppSettings();
-        } else if (pageItem.getDescription().equals(getString(R.string.Condividi_l_app))) {
+        } else if (pageItem.getNavbarTitle().equals(getString(R.string.Condividi_l_app))) {
             shareApp();
-        } else if (pageItem.getDescription().equals(getString(R.string.Credits))) {
+        } else if (pageItem.getNavbarTitle().equals(getString(R.string.Credits))) {
             openCredits();
         }
         drawerLayout.closeDrawer(3);

@@ -23,7 +23,7 @@ public class SecondaryActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         setBackButton(toolbar);
         PageItem pageItem = (PageItem) getIntent().getSerializableExtra("pagina");
-        setTitle(pageItem.getDescription());
+        setTitle(pageItem.getNavbarTitle());
         getSupportFragmentManager().beginTransaction().replace(R.id.container, PageItem.createFragment(pageItem)).commit();
     }
 

@@ -100,7 +100,7 @@ public class ContentRulesTest {
         for (ContactType type : new ContactType[]{ContactType.email, ContactType.phone, ContactType.email}) {
             ContactInfo action = new ContactInfo();
             action.setType(type);
-            action.setTitle(type.name());
+            action.setLabel(type.name());
             actions.add(action);
         }
         page.setContacts(actions);

@@ -175,11 +175,11 @@ public class GalleryTest {
         assertEquals("image/*", shared(gallery).getType());
     }
 
-    static MediaItem media(MediaType type, String title, String url) {
+    static MediaItem media(MediaType type, String thumbnailUrl, String referenceUrl) {
         MediaItem m = new MediaItem();
         m.setType(type);
-        m.setTitle(title);
-        m.setUrl(url);
+        m.setThumbnailUrl(thumbnailUrl);
+        m.setReferenceUrl(referenceUrl);
         return m;
     }
 

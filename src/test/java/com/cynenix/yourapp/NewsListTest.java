@@ -71,7 +71,7 @@ public class NewsListTest {
     }
 
     static int id(MainActivity m, int position) {
-        return news(m).getItem(position).settings.getIndex();
+        return news(m).getItem(position).news.getIndex();
     }
 
     @Test

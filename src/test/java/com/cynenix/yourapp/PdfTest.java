@@ -92,7 +92,7 @@ public class PdfTest {
                 {"", "http://missing.backend.example/x.pdf", null}};
         ContactInfo doc = new ContactInfo();
         for (String[] c : cases) {
-            doc.setLabel(c[0]);
+            doc.setName(c[0]);
             doc.setValue(c[1]);
             m.downloadPdf(doc);
             if (c[2] != null) assertEquals(c[2], chooser(m).getName());

@@ -109,7 +109,7 @@ public class PushTest {
         assertEquals(SecondaryActivity.class.getName(), opened.getComponent().getClassName());
         PageItem item = (PageItem) opened.getSerializableExtra("pagina");
         assertEquals(124, item.getIndex());
-        assertEquals("Concerto al Parco Sempione", item.getSubtitle());
+        assertEquals("Concerto al Parco Sempione", item.getTitle());
     }
 
     @Test

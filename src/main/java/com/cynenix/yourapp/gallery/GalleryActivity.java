@@ -44,15 +44,15 @@ public class GalleryActivity extends BaseActivity {
 	private boolean shareCurrentMedia() {
 
 		MediaItem item = items.get(viewPager.getCurrentItem());
-		String url = item.getUrl();
+		String url = item.getReferenceUrl();
 		if(!url.startsWith("http")){
 
-			File file = new File(FileUtils.getFilesPath(context), CodeManager.getCode(context) + "/" + item.getUrl());
+			File file = new File(FileUtils.getFilesPath(context), CodeManager.getCode(context) + "/" + item.getReferenceUrl());
 			if(!file.exists())
 				Log.d("GalleryActivity", "il file nel percorso " + file.getPath() + " di nome " + file.getName() + " non esiste");
 
-			// Images are looked up by URL, other media by title.
-			BitmapDrawable bm = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getUrl() : item.getTitle());
+			// Images are looked up by reference, other media by thumbnail.
+			BitmapDrawable bm = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getReferenceUrl() : item.getThumbnailUrl());
 			if(bm != null)
 				ShareHelper.shareTextAndImage(context, null, ((BitmapDrawable) bm).getBitmap());
 		}else{
@@ -119,11 +119,11 @@ public class GalleryActivity extends BaseActivity {
 			case R.id.share:
 				try {
 					media = items.get(viewPager.getCurrentItem());
-					final String foto = media.getUrl();
-					// Videos are shared as a YouTube link built from the URL field. This path
+					final String foto = media.getReferenceUrl();
+					// Videos are shared as a YouTube link built from the reference. This path
 					// needs no storage permission.
 					if (media.getType() == MediaType.video) {
-						String uri = "https://www.youtube.com/watch?v=" + media.getUrl();
+						String uri = "https://www.youtube.com/watch?v=" + media.getReferenceUrl();
 						ShareHelper.shareTextAndImage(context, uri, null);
 					} else {
 						// When this returns false, sharing is left to onStoragePermissionResult.

@@ -103,9 +103,9 @@ public abstract class BaseActivity extends PermissionManagerActivity {
             }
 
             final String pdfFileUrl = documentInfo.getValue();
-            // The label wins over the URL's last segment. ".pdf" is appended only when absent, so
+            // The name wins over the URL's last segment. ".pdf" is appended only when absent, so
             // "Report" becomes "Report.pdf" and "a.pdf" stays "a.pdf".
-            String pdfFileName = !documentInfo.getLabel().isEmpty() ? documentInfo.getLabel() : AppSettings.lastPathSegment(pdfFileUrl);
+            String pdfFileName = !documentInfo.getName().isEmpty() ? documentInfo.getName() : AppSettings.lastPathSegment(pdfFileUrl);
             pdfFileName = pdfFileName.endsWith(".pdf") ? pdfFileName : pdfFileName + ".pdf";
             // Mode 0 is MODE_PRIVATE. "EtagPdf" is a single key, used whichever document is
             // downloaded.
