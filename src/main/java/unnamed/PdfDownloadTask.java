@@ -11,19 +11,19 @@ import com.cynenix.yourapp.util.BaseActivity;
  */
 public class PdfDownloadTask extends AsyncTask {
     final BaseActivity activity;
-    final ContactInfo request;
+    final ContactInfo document;
     final String etag;
     final String fileName;
-    final String dialogTitle;
+    final String documentsPath;
     final SharedPreferences prefs;
 
-    public PdfDownloadTask(BaseActivity activity, ContactInfo request, String etag, String fileName, String dialogTitle, SharedPreferences prefs) {
+    public PdfDownloadTask(BaseActivity activity, ContactInfo document, String etag, String fileName, String documentsPath, SharedPreferences prefs) {
         super();
         this.activity = activity;
-        this.request = request;
+        this.document = document;
         this.etag = etag;
         this.fileName = fileName;
-        this.dialogTitle = dialogTitle;
+        this.documentsPath = documentsPath;
         this.prefs = prefs;
     }
     @Override
@@ -32,7 +32,7 @@ public class PdfDownloadTask extends AsyncTask {
             // Result channel: "true" means unchanged, "false" means the check failed, and any
             // other string is the new ETag. A tag that is literally "true" or "false" is read as
             // that outcome.
-            String tag = WebContentService.fetchEtag(request.getValue(), "");
+            String tag = WebContentService.fetchEtag(document.getValue(), "");
             if (tag.equals(etag)) {
                 return "true";
             } else {
@@ -52,7 +52,7 @@ public class PdfDownloadTask extends AsyncTask {
         if (result.equals("true")) {
             BaseActivity.openPdfByName(activity, fileName);
         } else if (!result.equals("false")) {
-            WebContentService.downloadFile(activity, dialogTitle, fileName, request, new EtagSaveCallback(this, result));
+            WebContentService.downloadFile(activity, documentsPath, fileName, document, new EtagSaveCallback(this, result));
         }
     }
 }

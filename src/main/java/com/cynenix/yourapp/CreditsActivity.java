@@ -19,17 +19,16 @@ import unnamed.AppSettings;
 public class CreditsActivity extends BaseActivity {
 
     /**
-     * Hands str to whatever app handles ACTION_VIEW for that URI. Despite its name, this method
-     * only launches a viewer.
+     * Hands str to whatever app handles ACTION_VIEW for that URI.
      */
-    private void getPermissionRequestCode(String str) {
+    private void openUrl(String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(str));
         startActivity(intent);
     }
 
     public void funzionalita(View view) {
-        getPermissionRequestCode("http://www.studio-builder.example/#funzionalita");
+        openUrl("http://www.studio-builder.example/#funzionalita");
     }
 
     @Override
@@ -68,10 +67,10 @@ public class CreditsActivity extends BaseActivity {
     }
 
     public void scopri(View view) {
-        getPermissionRequestCode("http://www.studio-builder.example/#studio");
+        openUrl("http://www.studio-builder.example/#studio");
     }
 
     public void vantaggi(View view) {
-        getPermissionRequestCode("http://www.studio-builder.example/#vantaggi");
+        openUrl("http://www.studio-builder.example/#vantaggi");
     }
 }

@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         }
     }
 
-    public void openAppSettings() {
+    public void openStorePage() {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         startActivity(intent);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         if (pageItem.getType() != null) {
             currentFragment = PageItem.createFragment(pageItem);
         } else if (pageItem.getNavbarTitle().equals(getString(R.string.Lascia_una_recensione))) {
-            openAppSettings();
+            openStorePage();
         } else if (pageItem.getNavbarTitle().equals(getString(R.string.Condividi_l_app))) {
             shareApp();
         } else if (pageItem.getNavbarTitle().equals(getString(R.string.Credits))) {

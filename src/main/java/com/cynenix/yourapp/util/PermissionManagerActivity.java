@@ -39,10 +39,10 @@ public abstract class PermissionManagerActivity extends AppCompatActivity {
      * Does nothing when the permission is already held. When a rationale is due, only the dialog
      * is shown here and no request is made.
      */
-    private void requestPermissionWithRationale(String permission, int permissionRequestCode, String rationale, String settingsError) {
+    private void requestPermissionWithRationale(String permission, int permissionRequestCode, String title, String message) {
         if (!hasPermission(permission)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                showRationaleDialog(permission, rationale, settingsError);
+                showRationaleDialog(permission, title, message);
             } else {
                 requestPermission(permission, permissionRequestCode);
             }
@@ -116,15 +116,15 @@ public abstract class PermissionManagerActivity extends AppCompatActivity {
      * True only when the permission is already held. False means a request or rationale dialog has
      * started and the outcome arrives later through a hook.
      */
-    public boolean requestPermissionIfNeeded(final String permission, int rationale, int settingsError) {
-        return checkPermissionWithMessages(permission, getString(rationale), getString(settingsError));
+    public boolean requestPermissionIfNeeded(final String permission, int title, int message) {
+        return checkPermissionWithMessages(permission, getString(title), getString(message));
     }
 
-    public boolean checkPermissionWithMessages(final String permission, String rationale, String settingsError) {
+    public boolean checkPermissionWithMessages(final String permission, String title, String message) {
         if (hasPermission(permission)) {
             return true;
         } else {
-            requestPermissionWithRationale(permission, getPermissionRequestCode(permission), rationale, settingsError);
+            requestPermissionWithRationale(permission, getPermissionRequestCode(permission), title, message);
             return false;
         }
     }
