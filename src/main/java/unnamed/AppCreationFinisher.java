@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ class AppCreationFinisher implements Runnable {
         // A null result shows a toast instead of opening the app, and usage is not counted.
         if (task.result != null) {
             if (task.countUsage) {
-                SharedPreferences sp = task.activity.context.getSharedPreferences("header", 0);
+                SharedPreferences sp = task.activity.context.getSharedPreferences("header", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // The counter starts from 0 when absent; commit writes synchronously on this
                 // thread.

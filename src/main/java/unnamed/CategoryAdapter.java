@@ -66,7 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
 			viewHolder.name.setText( item.page.getNavbarTitle() );
 			// setBackground needs API 16. Older versions use setBackgroundDrawable.
-			if ( Build.VERSION.SDK_INT >= 16 )
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN )
 				viewHolder.itemLayout.setBackground( selectedPosition == position ? SelectorFactory.createColorSelectorFromString( ThemeSettings.load( context ).getPrimaryColor() ) : SelectorFactory.createColorSelector( context ) );
 			else
 				viewHolder.itemLayout.setBackgroundDrawable( selectedPosition == position ? SelectorFactory.createColorSelectorFromString( ThemeSettings.load( context ).getPrimaryColor() ) : SelectorFactory.createColorSelector( context ) );

@@ -24,7 +24,7 @@ final class DownloadCompleteCallback implements FutureCallback<File> {
 		WebContentService.notificationManager.cancel(1);
 		if (response != null) {
 			DebugLog.log("Webservice", "step 4 configurazioni nuove scaricate");
-			SharedPreferences headerPreferences = context.getSharedPreferences("header", 0);
+			SharedPreferences headerPreferences = context.getSharedPreferences("header", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = headerPreferences.edit();
 			editor.putString("ETag_json_" + CodeManager.getCode(context), etagJson);
 			editor.putString("ETag_zip_" + CodeManager.getCode(context), etagZip);

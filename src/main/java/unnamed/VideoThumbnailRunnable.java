@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.provider.MediaStore;
 
 import com.koushikdutta.async.future.SimpleFuture;
 import com.koushikdutta.ion.ResponseServedFrom;
@@ -39,13 +40,12 @@ class VideoThumbnailRunnable implements Runnable {
         if (!callback.isCancelled()) {
             try {
                 Bitmap bitmap;
-                // SDK 10 is GINGERBREAD_MR1, the level extractVideoFrame targets. Matched devices
+                // GINGERBREAD_MR1 is the level extractVideoFrame targets. Matched devices
                 // and older releases use ThumbnailUtils instead.
-                if (!VideoThumbnailLoaderFactory.isSamsungDevice() && Build.VERSION.SDK_INT >= 10) {
+                if (!VideoThumbnailLoaderFactory.isSamsungDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                     bitmap = VideoThumbnailLoaderFactory.extractVideoFrame(file.getAbsolutePath());
                 } else {
-                    // Kind 1 is MINI_KIND.
-                    bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), 1);
+                    bitmap = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                 }
                 if (bitmap != null) {
                     // Recorded before any downscale, so it is the frame's full size.

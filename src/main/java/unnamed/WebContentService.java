@@ -117,7 +117,7 @@ public class WebContentService extends ApiRequestBase {
 
 		String jsonUrlBase = String.format("https://static.backend.example/projects/%s/%s/it/contents", CodeManager.getCode(context), "1");
 
-		SharedPreferences headerPreferences = context.getSharedPreferences("header", context.MODE_PRIVATE);
+		SharedPreferences headerPreferences = context.getSharedPreferences("header", Context.MODE_PRIVATE);
 
 		final String lastEtagJson = headerPreferences.getString("ETag_json_" + CodeManager.getCode(context), context.getString(R.string.ETag_json));
 		final String lastEtagZip = headerPreferences.getString("ETag_zip_" + CodeManager.getCode(context), context.getString(R.string.ETag_zip));
@@ -256,7 +256,7 @@ public class WebContentService extends ApiRequestBase {
 	static void handleUpdateResponse(final Context context, JsonObject response, final String lastEtagZip, final String etagZip, final String etagJson, final String jsonUrlBase, final FutureCallback callback) {
 		if (response != null) {
 			try {
-				SharedPreferences headerPreferences = context.getSharedPreferences("header", context.MODE_PRIVATE);
+				SharedPreferences headerPreferences = context.getSharedPreferences("header", Context.MODE_PRIVATE);
 
 				File jsonDestination = new File(FileUtils.getFilesPath(context), "new_"+ CodeManager.getCode(context) +".json");
 

@@ -22,7 +22,7 @@ public class CreditsActivity extends BaseActivity {
      * Hands str to whatever app handles ACTION_VIEW for that URI.
      */
     private void openUrl(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(str));
         startActivity(intent);
     }
@@ -57,10 +57,10 @@ public class CreditsActivity extends BaseActivity {
         if (emailDistributore.length() == 0) {
             emailDistributore = "info@studio-builder.example";
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/html");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{emailDistributore});
-        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.Richiesta_informazioni_La_mia_App));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailDistributore});
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.Richiesta_informazioni_La_mia_App));
         // The chooser lets the user pick a mail app. The extras carry one recipient and a
         // localized subject, with no body.
         startActivity(Intent.createChooser(intent, getString(R.string.Invia_email_tramite)));

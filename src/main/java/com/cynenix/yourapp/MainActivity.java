@@ -16,6 +16,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
     }
 
     public void openStorePage() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
         startActivity(intent);
     }
@@ -233,7 +234,7 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         } else if (pageItem.getNavbarTitle().equals(getString(R.string.Credits))) {
             openCredits();
         }
-        drawerLayout.closeDrawer(3);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override

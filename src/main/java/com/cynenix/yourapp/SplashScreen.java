@@ -2,6 +2,7 @@ package com.cynenix.yourapp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -28,10 +29,9 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash_screen);
         if (CodeManager.isAdmin()) {
-            // -1 is the colour int for opaque white.
-            findViewById(R.id.root).setBackgroundColor(-1);
+            findViewById(R.id.root).setBackgroundColor(Color.WHITE);
         }
-        SharedPreferences sharedPreferences = getSharedPreferences("yourapp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("yourapp", MODE_PRIVATE);
         // commit() clears the flag synchronously, so the Download event goes out once per install
         // and never for admin.
         if (sharedPreferences.getBoolean("firstLaunch", true)) {

@@ -107,9 +107,8 @@ public abstract class BaseActivity extends PermissionManagerActivity {
             // "Report" becomes "Report.pdf" and "a.pdf" stays "a.pdf".
             String pdfFileName = !documentInfo.getName().isEmpty() ? documentInfo.getName() : AppSettings.lastPathSegment(pdfFileUrl);
             pdfFileName = pdfFileName.endsWith(".pdf") ? pdfFileName : pdfFileName + ".pdf";
-            // Mode 0 is MODE_PRIVATE. "EtagPdf" is a single key, used whichever document is
-            // downloaded.
-            final SharedPreferences settings = getSharedPreferences("pdf", 0);
+            // "EtagPdf" is a single key, used whichever document is downloaded.
+            final SharedPreferences settings = getSharedPreferences("pdf", MODE_PRIVATE);
             final String etag = settings.getString("EtagPdf", "");
             new PdfDownloadTask(BaseActivity.this, documentInfo, etag, pdfFileName, documentsPath, settings)
                     .execute(null, null, null);
