@@ -38,8 +38,7 @@ public class GcmManager {
 	synchronized public static Tracker getTracker(Context context, TrackerType trackerId) {
 		if (!trackers.containsKey(trackerId)) {
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
-			Tracker trackervero = analytics.newTracker(R.xml.global_tracker);
-			trackers.put(trackerId, trackervero);
+			trackers.put(trackerId, analytics.newTracker(R.xml.global_tracker));
 		}
 		return trackers.get(trackerId);
 	}

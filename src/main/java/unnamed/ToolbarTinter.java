@@ -32,9 +32,8 @@ public class ToolbarTinter {
                         int drawablesCount = ((ActionMenuItemView)innerView).getCompoundDrawables().length;
                         for(int k = 0; k < drawablesCount; k++) {
                             if(((ActionMenuItemView)innerView).getCompoundDrawables()[k] != null) {
-                                final int finalK = k;
                                 //Set the color filter later, by posting it to the view's message queue
-                                innerView.post(new CompoundDrawableTinter(innerView, finalK, filter));
+                                innerView.post(new CompoundDrawableTinter(innerView, k, filter));
                             }
                         }
                     }

@@ -22,13 +22,13 @@ public class ZoomAnimation implements Runnable {
     private PointF startPoint;
     private PointF endPoint;
 
-    ZoomAnimation(TouchImageView view, float viewScale, float focusX, float focusY, boolean stretch) {
+    ZoomAnimation(TouchImageView view, float targetZoom, float focusX, float focusY, boolean stretch) {
         this.view = view;
         this.interpolator = new AccelerateDecelerateInterpolator();
         TouchImageView.setState(view, TouchState.ANIMATE_ZOOM);
         this.startTime = System.currentTimeMillis();
         this.startZoom = TouchImageView.getNormalizedScale(view);
-        this.endZoom = viewScale;
+        this.endZoom = targetZoom;
         this.stretch = stretch;
         // The focus is kept in bitmap coordinates, so the same image point is tracked while the
         // scale changes.
@@ -36,7 +36,7 @@ public class ZoomAnimation implements Runnable {
         this.startX = originalPointF.x;
         this.startY = originalPointF.y;
         this.startPoint = TouchImageView.bitmapToTouch(view, this.startX, this.startY);
-        this.endPoint = new PointF((float) (TouchImageView.getViewWidth(view) / 2), (float) (TouchImageView.getViewHeight(view) / 2));
+        this.endPoint = new PointF(TouchImageView.getViewWidth(view) / 2, TouchImageView.getViewHeight(view) / 2);
     }
 
     private float interpolatedProgress() {
@@ -49,11 +49,11 @@ public class ZoomAnimation implements Runnable {
     private void translateTo(float t) {
         // Moves the point along a straight line from its starting screen position to the view
         // center, shifting the matrix by the gap from where the point is now.
-        float wit = this.startPoint.x + ((this.endPoint.x - this.startPoint.x) * t);
-        float hit = this.startPoint.y + ((this.endPoint.y - this.startPoint.y) * t);
+        float targetX = this.startPoint.x + ((this.endPoint.x - this.startPoint.x) * t);
+        float targetY = this.startPoint.y + ((this.endPoint.y - this.startPoint.y) * t);
         PointF currentPoint = TouchImageView.bitmapToTouch(this.view, this.startX, this.startY);
         Matrix matrix = TouchImageView.getTouchMatrix(this.view);
-        matrix.postTranslate(wit - currentPoint.x, hit - currentPoint.y);
+        matrix.postTranslate(targetX - currentPoint.x, targetY - currentPoint.y);
     }
 
     private double interpolatedZoom(float t) {

@@ -92,14 +92,8 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         try {
             menuAdapter.addItem(new AdapterRow(null, new ContactLinksBinder(), null, null, null, null));
             menuAdapter.addItem(new AdapterRow(null, null, null, getString(R.string.MENU), null, null));
-            int i = 0;
-            while (true) {
-                int i2 = i;
-                if (arrayList == null || i2 >= arrayList.size()) {
-                    break;
-                }
-                menuAdapter.addItem(new AdapterRow(arrayList.get(i2), null, null, null, null, null));
-                i = i2 + 1;
+            for (int i = 0; arrayList != null && i < arrayList.size(); i++) {
+                menuAdapter.addItem(new AdapterRow(arrayList.get(i), null, null, null, null, null));
             }
             menuAdapter.addItem(new AdapterRow(null, null, null, getString(R.string.IMPOSTAZIONI), null, null));
             // Settings rows get a PageItem with a navbar title but no type. onItemSelected relies
@@ -245,15 +239,10 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
         // several such rows the last one stays visible.
         if (intent != null && intent.getBooleanExtra("notification", false) && menuAdapter != null) {
             ArrayList<AdapterRow> items = menuAdapter.getItems();
-            int i = 0;
-            while (true) {
-                int i2 = i;
-                if (i2 >= menuAdapter.getItemCount()) {
-                    return;
-                }
-                PageItem pageItem = items.get(i2).page;
+            for (int i = 0; i < menuAdapter.getItemCount(); i++) {
+                PageItem pageItem = items.get(i).page;
                 if (pageItem != null && pageItem.getType() == PageType.list_news) {
-                    menuAdapter.setSelectedPosition(i2);
+                    menuAdapter.setSelectedPosition(i);
                     Fragment fragment = PageItem.createFragment(pageItem);
                     Bundle arguments = fragment.getArguments();
                     arguments.putBoolean("notification", true);
@@ -261,7 +250,6 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
                     fragment.setArguments(arguments);
                     showFragment(fragment);
                 }
-                i = i2 + 1;
             }
         }
     }

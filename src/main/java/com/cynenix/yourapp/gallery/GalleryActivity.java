@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.lamiaapp.geometriesonore.R;
 import com.cynenix.yourapp.util.BaseActivity;
 
@@ -54,10 +53,10 @@ public class GalleryActivity extends BaseActivity {
 			// Images are looked up by reference, other media by thumbnail.
 			BitmapDrawable bm = FileUtils.loadBitmapDrawable(context, item.getType() == MediaType.image ? item.getReferenceUrl() : item.getThumbnailUrl());
 			if(bm != null)
-				ShareHelper.shareTextAndImage(context, null, ((BitmapDrawable) bm).getBitmap());
+				ShareHelper.shareTextAndImage(context, null, bm.getBitmap());
 		}else{
             // remote media: load it as a bitmap and share it once ready
-            ((Builders.Any.B) Ion.with(this).load(url)).asBitmap().setCallback(new BitmapCallback(this));
+            Ion.with(this).load(url).asBitmap().setCallback(new BitmapCallback(this));
 		}
 		return true;
 	}
@@ -119,7 +118,6 @@ public class GalleryActivity extends BaseActivity {
 			case R.id.share:
 				try {
 					media = items.get(viewPager.getCurrentItem());
-					final String foto = media.getReferenceUrl();
 					// Videos are shared as a YouTube link built from the reference. This path
 					// needs no storage permission.
 					if (media.getType() == MediaType.video) {
