@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.lamiaapp.geometriesonore.R;
 
-/** Job 10: the content update against the stub's projects/geometriesonore/1/it/contents.json and .zip. */
+/** The content update against the stub's projects/geometriesonore/1/it/contents.json and .zip. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static final String CODE = "geometriesonore";

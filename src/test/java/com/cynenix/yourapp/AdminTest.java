@@ -46,7 +46,7 @@ import unnamed.PushRegistrar;
 import unnamed.SubscriptionClient;
 import unnamed.WebContentService;
 
-/** Job 12: login, the app list, choosing an app; then the rules they rest on. */
+/** The admin part: login, the app list, choosing an app; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.CacheCleaner;
 
-/** Job 9: the credits screen's three links and the request-info mail. */
+/** The credits screen's three links and the request-info mail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreditsTest {

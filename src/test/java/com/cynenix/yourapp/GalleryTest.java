@@ -42,7 +42,7 @@ import unnamed.FileUtils;
 import unnamed.MediaItem;
 import unnamed.MediaType;
 
-/** Job 8: the gallery opened from a detail page, its zoom, pan and paging rules, and sharing. */
+/** The gallery opened from a detail page, its zoom, pan and paging rules, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

@@ -54,7 +54,7 @@ import unnamed.GcmManager;
 import unnamed.NewsListFragment;
 import unnamed.TrackerType;
 
-/** Job 1's start details, jobs 2, 3, 4 (static list), 5, 6, 13, and the mail, phone, directions buttons of job 7. */
+/** The main screen: start details, drawer, detail, static list, contacts, wifi and theme, and the mail, phone and directions buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1000dp")

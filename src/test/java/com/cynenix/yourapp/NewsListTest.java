@@ -28,7 +28,7 @@ import unnamed.NewsAdapter;
 import unnamed.PageItem;
 import unnamed.PageType;
 
-/** Job 4's news list page against the stub's api/get_news (25 news, page_id 125 down to 101). */
+/** The news list page against the stub's api/get_news (25 news, page_id 125 down to 101). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 

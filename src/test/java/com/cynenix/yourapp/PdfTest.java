@@ -32,7 +32,7 @@ import com.lamiaapp.geometriesonore.R;
 import unnamed.ContactInfo;
 import unnamed.FileUtils;
 
-/** Job 7's PDF button on the first page (brochure.pdf from the stub's projects/geometriesonore/pdf). */
+/** The PDF action button on the first page (brochure.pdf from the stub's projects/geometriesonore/pdf). */
 @RunWith(RobolectricTestRunner.class)
 public class PdfTest {
     static final String URL = "http://static.backend.example/projects/geometriesonore/pdf/brochure.pdf";

@@ -38,7 +38,7 @@ import unnamed.NewsListFragment;
 import unnamed.PageItem;
 import unnamed.PushRegistrar;
 
-/** Job 11: push registration, and a message's notification opening its news item; then the rules they rest on. */
+/** Push registration, and a message's notification opening its news item; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     static final String ARN = "arn:aws:sns:eu-west-1:000000000000:";

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import com.lamiaapp.geometriesonore.R;
 
-/** Job 1, and the README's start command: Application, SplashScreen, MainActivity, a PNG of each. */
+/** The start, as the README's start command runs it: Application, SplashScreen, MainActivity, a PNG of each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
