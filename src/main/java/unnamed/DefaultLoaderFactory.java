@@ -19,22 +19,22 @@ import java.lang.reflect.Type;
  */
 public class DefaultLoaderFactory implements Loader {
   @Override
-  public Future<AsyncHttpRequest> resolve(Context context, Ion loaderConfig, AsyncHttpRequest model) {
+  public Future<AsyncHttpRequest> resolve(Context context, Ion ion, AsyncHttpRequest request) {
     return null;
   }
 
   @Override
-  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int width, int height, boolean allowAnimation) {
+  public Future<BitmapInfo> loadBitmap(Context context, Ion ion, String key, String url, int width, int height, boolean allowAnimation) {
     return null;
   }
 
   @Override
-  public Future<DataEmitter> load(Ion loaderConfig, AsyncHttpRequest model, FutureCallback<Loader.LoaderEmitter> decoder) {
+  public Future<DataEmitter> load(Ion ion, AsyncHttpRequest request, FutureCallback<Loader.LoaderEmitter> callback) {
     return null;
   }
 
   @Override
-  public <T> ResponseFuture<T> load(Ion loaderConfig, AsyncHttpRequest model, Type type) {
+  public <T> ResponseFuture<T> load(Ion ion, AsyncHttpRequest request, Type type) {
     return null;
   }
 }

@@ -18,11 +18,11 @@ import java.nio.ByteBuffer;
 
 public class GifAwareLoaderFactory extends DefaultLoaderFactory {
   @Override
-  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean ensureAnimation) {
+  public Future<BitmapInfo> loadBitmap(Context context, Ion ion, String key, String url, int maxWidth, int maxHeight, boolean ensureAnimation) {
     // The future is returned at once; StreamLoadRunnable completes it later on the shared
     // executor.
     SimpleFuture<BitmapInfo> future = new SimpleFuture<BitmapInfo>();
-    Ion.getBitmapLoadExecutorService().execute(new StreamLoadRunnable(this, context, url, loaderConfig, maxWidth, maxHeight, ensureAnimation, key, future));
+    Ion.getBitmapLoadExecutorService().execute(new StreamLoadRunnable(this, context, url, ion, maxWidth, maxHeight, ensureAnimation, key, future));
     return future;
   }
 

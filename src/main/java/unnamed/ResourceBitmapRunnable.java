@@ -23,18 +23,18 @@ class ResourceBitmapRunnable implements Runnable {
     final ResourceLoader loader;
     final Context context;
     final String uri;
-    final Ion config;
+    final Ion ion;
     final int width;
     final int height;
     final boolean animate;
     final String key;
     final SimpleFuture callback;
 
-    ResourceBitmapRunnable(ResourceLoader loader, Context context, String uri, Ion config, int width, int height, boolean animate, String key, SimpleFuture callback) {
+    ResourceBitmapRunnable(ResourceLoader loader, Context context, String uri, Ion ion, int width, int height, boolean animate, String key, SimpleFuture callback) {
         this.loader = loader;
         this.context = context;
         this.uri = uri;
-        this.config = config;
+        this.ion = ion;
         this.width = width;
         this.height = height;
         this.animate = animate;
@@ -46,7 +46,7 @@ class ResourceBitmapRunnable implements Runnable {
     public void run() {
         try {
             ResourceRef ref = ResourceLoader.resolveRef(context, uri);
-            BitmapFactory.Options options = config.getBitmapCache().prepareBitmapOptions(ref.resources, ref.resourceId, width, height);
+            BitmapFactory.Options options = ion.getBitmapCache().prepareBitmapOptions(ref.resources, ref.resourceId, width, height);
             // The original size comes from the probed options, not from the decoded bitmap.
             Point originalSize = new Point(options.outWidth, options.outHeight);
             BitmapInfo result;

@@ -12,28 +12,28 @@ import com.koushikdutta.ion.ResponseServedFrom;
 import java.io.InputStream;
 
 /**
- * Opens a resource as a raw stream and hands the same emitter first to the listener, then to
+ * Opens a resource as a raw stream and hands the same emitter first to the future, then to
  * the callback.
  */
 class ResourceStreamRunnable implements Runnable {
     final ResourceLoader loader;
-    final Ion config;
-    final AsyncHttpRequest model;
-    final SimpleFuture<DataEmitter> listener;
+    final Ion ion;
+    final AsyncHttpRequest request;
+    final SimpleFuture<DataEmitter> future;
     final FutureCallback<Loader.LoaderEmitter> callback;
 
-    ResourceStreamRunnable(ResourceLoader loader, Ion config, AsyncHttpRequest model, SimpleFuture<DataEmitter> listener, FutureCallback<Loader.LoaderEmitter> callback) {
+    ResourceStreamRunnable(ResourceLoader loader, Ion ion, AsyncHttpRequest request, SimpleFuture<DataEmitter> future, FutureCallback<Loader.LoaderEmitter> callback) {
         this.loader = loader;
-        this.config = config;
-        this.model = model;
-        this.listener = listener;
+        this.ion = ion;
+        this.request = request;
+        this.future = future;
         this.callback = callback;
     }
 
     @Override
     public void run() {
         try {
-            ResourceRef ref = ResourceLoader.resolveRef(config.getContext(), model.getUri().toString());
+            ResourceRef ref = ResourceLoader.resolveRef(ion.getContext(), request.getUri().toString());
             InputStream stream = ref.resources.openRawResource(ref.resourceId);
             if (stream == null) {
                 throw new Exception("Unable to load content stream");
@@ -41,11 +41,11 @@ class ResourceStreamRunnable implements Runnable {
             // available() is only the byte count readable without blocking, not a guaranteed total
             // length.
             int length = stream.available();
-            InputStreamDataEmitter contentStream = new InputStreamDataEmitter(config.getHttpClient().getServer(), stream);
-            listener.setComplete(contentStream);
+            InputStreamDataEmitter contentStream = new InputStreamDataEmitter(ion.getHttpClient().getServer(), stream);
+            future.setComplete(contentStream);
             callback.onCompleted(null, new Loader.LoaderEmitter(contentStream, length, ResponseServedFrom.LOADED_FROM_CACHE, null, null));
         } catch (Exception error) {
-            listener.setComplete(error);
+            future.setComplete(error);
             callback.onCompleted(error, null);
         }
     }

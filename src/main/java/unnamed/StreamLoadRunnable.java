@@ -23,18 +23,18 @@ class StreamLoadRunnable implements Runnable {
     final GifAwareLoaderFactory loader;
     final Context context;
     final String uri;
-    final Ion config;
+    final Ion ion;
     final int width;
     final int height;
     final boolean animate;
     final String key;
     final SimpleFuture callback;
 
-    StreamLoadRunnable(GifAwareLoaderFactory loader, Context context, String uri, Ion config, int width, int height, boolean animate, String key, SimpleFuture callback) {
+    StreamLoadRunnable(GifAwareLoaderFactory loader, Context context, String uri, Ion ion, int width, int height, boolean animate, String key, SimpleFuture callback) {
         this.loader = loader;
         this.context = context;
         this.uri = uri;
-        this.config = config;
+        this.ion = ion;
         this.width = width;
         this.height = height;
         this.animate = animate;
@@ -47,7 +47,7 @@ class StreamLoadRunnable implements Runnable {
         InputStream stream = null;
         try {
             stream = loader.openStream(context, uri);
-            BitmapFactory.Options options = config.getBitmapCache().prepareBitmapOptions(stream, width, height);
+            BitmapFactory.Options options = ion.getBitmapCache().prepareBitmapOptions(stream, width, height);
             // Probing reads from this stream, so it cannot be reused for decoding. It is closed
             // here and a fresh stream is opened below.
             StreamUtility.closeQuietly(stream);

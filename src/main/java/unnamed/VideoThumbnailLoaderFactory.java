@@ -49,15 +49,15 @@ public class VideoThumbnailLoaderFactory extends DefaultLoaderFactory {
    * Only supports loading from a file.
    */
   @Override
-  public Future<BitmapInfo> loadBitmap(Context context, Ion loaderConfig, String key, String url, int maxWidth, int maxHeight, boolean allowAnimation) {
+  public Future<BitmapInfo> loadBitmap(Context context, Ion ion, String key, String url, int maxWidth, int maxHeight, boolean allowAnimation) {
     // Stays null unless the url starts with "file" and names a video file type. A null return means
     // this factory does not handle the request.
     SimpleFuture<BitmapInfo> result = null;
     if (url.startsWith("file")) {
-      final MediaFile.MediaFileType model = MediaFile.getFileType(url);
-      if (model != null && MediaFile.isVideoFileType(model.fileType)) {
+      final MediaFile.MediaFileType fileType = MediaFile.getFileType(url);
+      if (fileType != null && MediaFile.isVideoFileType(fileType.fileType)) {
         result = new SimpleFuture<BitmapInfo>();
-        Ion.getBitmapLoadExecutorService().execute(new VideoThumbnailRunnable(this, url, result, maxWidth, maxHeight, key, model));
+        Ion.getBitmapLoadExecutorService().execute(new VideoThumbnailRunnable(this, url, result, maxWidth, maxHeight, key, fileType));
       }
     }
     return result;

@@ -21,16 +21,16 @@ class VideoThumbnailRunnable implements Runnable {
     final int width;
     final int height;
     final String key;
-    final MediaFile.MediaFileType model;
+    final MediaFile.MediaFileType fileType;
 
-    VideoThumbnailRunnable(VideoThumbnailLoaderFactory loader, String uri, SimpleFuture callback, int width, int height, String key, MediaFile.MediaFileType model) {
+    VideoThumbnailRunnable(VideoThumbnailLoaderFactory loader, String uri, SimpleFuture callback, int width, int height, String key, MediaFile.MediaFileType fileType) {
         this.loader = loader;
         this.uri = uri;
         this.callback = callback;
         this.width = width;
         this.height = height;
         this.key = key;
-        this.model = model;
+        this.fileType = fileType;
     }
 
     @Override
@@ -63,7 +63,7 @@ class VideoThumbnailRunnable implements Runnable {
                             bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
                         }
                     }
-                    BitmapInfo result = new BitmapInfo(key, model.mimeType, bitmap, originalSize);
+                    BitmapInfo result = new BitmapInfo(key, fileType.mimeType, bitmap, originalSize);
                     result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
                     callback.setComplete(result);
                 } else {
