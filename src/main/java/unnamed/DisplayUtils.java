@@ -9,7 +9,7 @@ public class DisplayUtils {
 	}
 
 	/** Push registration is only worth doing while the app may show notifications. */
-	public static boolean isEnabled(Context context) {
+	public static boolean areNotificationsEnabled(Context context) {
 		return NotificationManagerCompat.from(context).areNotificationsEnabled();
 	}
 }

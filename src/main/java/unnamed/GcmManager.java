@@ -47,7 +47,7 @@ public class GcmManager {
 	 * Registration runs in the background only when no token is stored for this app version.
 	 */
 	public static void initGcm(Context context) {
-		if(DisplayUtils.isEnabled(context)) {
+		if(DisplayUtils.areNotificationsEnabled(context)) {
 			if (checkPlayServices(context)) {
 				gcm = GoogleCloudMessaging.getInstance(context);
 				regid = getStoredRegistrationId(context);

@@ -10,10 +10,10 @@ class ImageLoadRunnable implements Runnable
 	final String url;
 	final NewsAdapter adapter;
 
-	ImageLoadRunnable( NewsAdapter newsAdapter, String string, ImageView imageView )
+	ImageLoadRunnable( NewsAdapter newsAdapter, String imagePath, ImageView imageView )
 	{
 		adapter = newsAdapter;
-		url = string;
+		url = imagePath;
 		view = imageView;
 	}
 

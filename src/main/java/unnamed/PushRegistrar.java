@@ -32,9 +32,9 @@ public class PushRegistrar {
         SubscriptionClient.subscribe(context, token, "android", app, new RegisterCallback(callback));
     }
 
-    public static void unsubscribe(Context context, String token, String app, FutureCallback<Boolean> callback) {
-        Log.i("appname",app);
-        SubscriptionClient.unsubscribeAll(context, token, app, new UnsubscribeCallback(callback));
+    public static void unsubscribe(Context context, String code, String topic, FutureCallback<Boolean> callback) {
+        Log.i("appname",topic);
+        SubscriptionClient.unsubscribeAll(context, code, topic, new UnsubscribeCallback(callback));
     }
 
     public void saveToken(Context context, String token) {

@@ -12,8 +12,8 @@ final class RegistrationResultCallback implements FutureCallback<Boolean> {
 	}
 
 	@Override
-	public void onCompleted(Exception e, Boolean isOnTopic) {
-		if(isOnTopic) {
+	public void onCompleted(Exception e, Boolean subscribed) {
+		if(subscribed) {
 			Log.d("GCMDemo", "iscritto alle notifiche");
 		} else {
 			Log.d("GCMDemo", "non iscritto alle notifiche");

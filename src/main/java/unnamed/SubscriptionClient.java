@@ -32,7 +32,7 @@ public class SubscriptionClient {
                 .setCallback(new RegisterResponseHandler(context, callback));
     }
 
-    public static void unsubscribeAll(final Context context, String token, String app, final FutureCallback<Boolean> callback) {
+    public static void unsubscribeAll(final Context context, String code, String topic, final FutureCallback<Boolean> callback) {
 
         // Every value stored under arns is an ARN to drop. Map iteration gives no fixed order.
         HashMap<String, String> values = (HashMap<String, String>) context.getSharedPreferences("arns", Context.MODE_PRIVATE).getAll();

@@ -14,8 +14,8 @@ final class TopicUnsubscribeCallback implements FutureCallback<Boolean> {
 	}
 
 	@Override
-	public void onCompleted(Exception e, Boolean isOnTopic) {
-		if(isOnTopic) {
+	public void onCompleted(Exception e, Boolean unsubscribed) {
+		if(unsubscribed) {
 			Log.d("GCMDemo", "non piu iscritto al topic");
 			GcmManager.clearRegistrationId(context);
 			callback.onCompleted(e, true);

@@ -88,12 +88,12 @@ public class MainActivity extends BaseActivity implements ItemSelectionListener 
      * settings string, then a footer such as "app_name Versione 1.2". Any exception is only
      * printed, keeping the rows added so far.
      */
-    private void populateMenu(ArrayList<PageItem> arrayList) {
+    private void populateMenu(ArrayList<PageItem> pages) {
         try {
             menuAdapter.addItem(new AdapterRow(null, new ContactLinksBinder(), null, null, null, null));
             menuAdapter.addItem(new AdapterRow(null, null, null, getString(R.string.MENU), null, null));
-            for (int i = 0; arrayList != null && i < arrayList.size(); i++) {
-                menuAdapter.addItem(new AdapterRow(arrayList.get(i), null, null, null, null, null));
+            for (int i = 0; pages != null && i < pages.size(); i++) {
+                menuAdapter.addItem(new AdapterRow(pages.get(i), null, null, null, null, null));
             }
             menuAdapter.addItem(new AdapterRow(null, null, null, getString(R.string.IMPOSTAZIONI), null, null));
             // Settings rows get a PageItem with a navbar title but no type. onItemSelected relies
