@@ -5,18 +5,18 @@ import android.view.View;
 class AppClickListener implements View.OnClickListener
 {
 	final AppListAdapter adapter;
-	final PlaceInfo item;
+	final AppInfo item;
 
-	AppClickListener( AppListAdapter appListAdapter, PlaceInfo placeInfo )
+	AppClickListener( AppListAdapter appListAdapter, AppInfo appInfo )
 	{
 		adapter = appListAdapter;
-		item = placeInfo;
+		item = appInfo;
 	}
 
 	@Override
 	public void onClick( View v )
 	{
-		// Reports the tapped row's PlaceInfo to the adapter's listener.
+		// Reports the tapped row's AppInfo to the adapter's listener.
 		adapter.listener.onItemSelected( item );
 	}
 }

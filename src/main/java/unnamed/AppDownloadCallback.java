@@ -13,9 +13,9 @@ import com.koushikdutta.async.future.FutureCallback;
 public class AppDownloadCallback implements FutureCallback<Boolean> {
     final ListaAppActivity activity;
     final ProgressDialog dialog;
-    final PlaceInfo app;
+    final AppInfo app;
 
-    public AppDownloadCallback(ListaAppActivity activity, ProgressDialog dialog, PlaceInfo info) {
+    public AppDownloadCallback(ListaAppActivity activity, ProgressDialog dialog, AppInfo info) {
         this.activity = activity;
         this.dialog = dialog;
         app = info;

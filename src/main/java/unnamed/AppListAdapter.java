@@ -57,7 +57,7 @@ public class AppListAdapter extends RecyclerView.Adapter
 
 	public void bindItem( AppViewHolder viewHolder, int position )
 	{
-		PlaceInfo app = items.get( position ).app;
+		AppInfo app = items.get( position ).app;
 
 		if ( app != null )
 		{

@@ -5,7 +5,7 @@ import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 
-public class AppListCallback implements FutureCallback<ArrayList<PlaceInfo>> {
+public class AppListCallback implements FutureCallback<ArrayList<AppInfo>> {
     final ListaAppActivity activity;
 
     public AppListCallback(ListaAppActivity activity) {
@@ -13,7 +13,7 @@ public class AppListCallback implements FutureCallback<ArrayList<PlaceInfo>> {
     }
 
     @Override
-    public void onCompleted(Exception e, ArrayList<PlaceInfo> result) {
+    public void onCompleted(Exception e, ArrayList<AppInfo> result) {
         // An empty or failed page removes the progress row. A non-null result, even an empty one,
         // is still passed to addApps.
         if (result == null || result.size() == 0) {

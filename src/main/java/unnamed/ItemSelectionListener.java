@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receivers cast the argument to the type they expect, such as PageItem or PlaceInfo.
+ * Receivers cast the argument to the type they expect, such as PageItem or AppInfo.
  */
 public interface ItemSelectionListener {
 	public void onItemSelected( Object action );

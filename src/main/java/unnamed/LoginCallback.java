@@ -8,7 +8,7 @@ import com.cynenix.yourapp.admin.ListaAppActivity;
 import java.util.ArrayList;
 import com.koushikdutta.async.future.FutureCallback;
 
-class LoginCallback implements FutureCallback<ArrayList<PlaceInfo>> {
+class LoginCallback implements FutureCallback<ArrayList<AppInfo>> {
     final LoginClickListener parent;
     final ProgressDialog dialog;
 
@@ -18,7 +18,7 @@ class LoginCallback implements FutureCallback<ArrayList<PlaceInfo>> {
     }
 
     @Override
-    public void onCompleted(Exception e, ArrayList<PlaceInfo> result) {
+    public void onCompleted(Exception e, ArrayList<AppInfo> result) {
         dialog.dismiss();
         // Any non-null list, even an empty one, counts as success. On null only the dialog closes
         // and the login screen stays.

@@ -37,12 +37,12 @@ final class LoginCallback2 implements FutureCallback<JsonObject> {
 				editor.commit();
 
 				JsonArray jArray = contents.getAsJsonArray("data");
-				ArrayList<PlaceInfo> appsToUse = new ArrayList<PlaceInfo>();
+				ArrayList<AppInfo> appsToUse = new ArrayList<AppInfo>();
 
 				for (JsonElement a : jArray){
 
 					JsonObject app = a.getAsJsonObject();
-					PlaceInfo appToUse = new PlaceInfo();
+					AppInfo appToUse = new AppInfo();
 
 					appToUse.setId(ApiRequestBase.optInt(app.get("id")));
 					appToUse.setName(ApiRequestBase.optString(app.get("app_name")));

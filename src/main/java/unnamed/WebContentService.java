@@ -83,7 +83,7 @@ public class WebContentService extends ApiRequestBase {
 		postRequest(context, "api/get_news", map, new NewsListCallback(fromIndex, cartella, context, newsDestinationPath, callback));
 	}
 
-	public static void fetchAppsList(final Context context, final int fromIndex, int count,String user,String pwd, final FutureCallback<ArrayList<PlaceInfo>> callback) {
+	public static void fetchAppsList(final Context context, final int fromIndex, int count,String user,String pwd, final FutureCallback<ArrayList<AppInfo>> callback) {
 
 		HashMap<String, List<String>> map = new HashMap<String, List<String>>();
 

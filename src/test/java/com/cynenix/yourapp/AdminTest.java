@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.CacheCleaner;
 import unnamed.CodeManager;
 import unnamed.FileUtils;
-import unnamed.PlaceInfo;
+import unnamed.AppInfo;
 import unnamed.PushRegistrar;
 import unnamed.SubscriptionClient;
 import unnamed.WebContentService;
@@ -228,7 +228,7 @@ public class AdminTest {
 
         WebContentService.fetchAppsList(c, 10, 10, "admin", "admin2024", (e, r) -> apps[0] = r);
         TestSupport.waitFor(() -> apps[0] != null);
-        ArrayList<PlaceInfo> page = (ArrayList<PlaceInfo>) apps[0];
+        ArrayList<AppInfo> page = (ArrayList<AppInfo>) apps[0];
         assertEquals(2, page.size());
         assertEquals("#6D4C41", page.get(0).getBackgroundColor());
         assertEquals("#ffffff", page.get(1).getBackgroundColor());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import unnamed.AppCreationTask;
 import unnamed.AppDownloadCallback;
-import unnamed.PlaceInfo;
+import unnamed.AppInfo;
 import unnamed.AppListAdapter;
 import unnamed.AppListCallback;
 import unnamed.AppListScrollListener;
@@ -97,9 +97,9 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
 
     @Override
     public void onItemSelected(Object item) {
-        PlaceInfo appInfo = (PlaceInfo)item;
+        AppInfo appInfo = (AppInfo)item;
 
-        // The cast assumes the adapter only reports PlaceInfo items. The dialog is handed to the
+        // The cast assumes the adapter only reports AppInfo items. The dialog is handed to the
         // callback along with the selected app.
         final ProgressDialog pd = DialogHelper.showProgressDialog(context, getString(R.string.Rimozione_vecchi_dati));
         GcmManager.checkSubscription(this, new AppDownloadCallback(this, pd, appInfo));
@@ -120,12 +120,12 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
     /**
      * A null list adds nothing but still stops the refresh spinner and hides the progress view.
      */
-    private void displayItems(ArrayList<PlaceInfo> feeds){
+    private void displayItems(ArrayList<AppInfo> feeds){
         swipeRefresh.setRefreshing(false);
         progressView.setVisibility(View.GONE);
 
         if(feeds != null) {
-            for (PlaceInfo af : feeds) {
+            for (AppInfo af : feeds) {
                 // add item to the view
                 adapter.addItem(new AppWrapper(af));
             }
@@ -171,7 +171,7 @@ public class ListaAppActivity extends AppCompatActivity implements ItemSelection
     public static void loadNextPage(ListaAppActivity a) { a.loadItems(); }
     public static void openApp(ListaAppActivity a) { a.openMainActivity(); }
     public static void createApp(ListaAppActivity a, Object item, boolean countUsage) { a.saveInBackground(item, countUsage); }
-    public static void addApps(ListaAppActivity a, ArrayList<PlaceInfo> feeds) { a.displayItems(feeds); }
+    public static void addApps(ListaAppActivity a, ArrayList<AppInfo> feeds) { a.displayItems(feeds); }
 
     private void openMainActivity() {
         Intent intent = new Intent(context, MainActivity.class);

@@ -4,7 +4,7 @@ package unnamed;
  * Not Serializable, unlike the other models. Fields are package-private, so same-package code can
  * read id, appStoreUrl and storeUrl, which have no getters.
  */
-public class PlaceInfo {
+public class AppInfo {
 
     int id;
     String name;
