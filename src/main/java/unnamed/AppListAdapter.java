@@ -61,8 +61,8 @@ public class AppListAdapter extends RecyclerView.Adapter
 
 		if ( app != null )
 		{
-			// getBackgroundColor() must hold a colour string such as "#RRGGBB", or Color.parseColor throws
-			// IllegalArgumentException.
+			// getBackgroundColor() must hold a colour string such as "#RRGGBB", or Color.parseColor
+			// throws IllegalArgumentException.
 			viewHolder.imageLayout.setBackgroundColor( Color.parseColor( app.getBackgroundColor() ) );
 			viewHolder.title.setText( app.getName() );
 

@@ -58,8 +58,8 @@ public class FullImageAdapter extends PagerAdapter {
         // A thumbnail URL starting with http selects remote loading, for images and videos alike.
         // Any other one means a file in local storage.
         if (!item.getThumbnailUrl().startsWith("http")) {
-            // Images take their file name from the reference and videos from the thumbnail, under the folder
-            // named by the current code.
+            // Images take their file name from the reference and videos from the thumbnail, under the
+            // folder named by the current code.
             File filePath = new File(FileUtils.getFilesPath(context),
                     CodeManager.getCode(context) + "/" + (item.getType() == MediaType.image? item.getReferenceUrl() : item.getThumbnailUrl()));
             // A missing file is only logged. The load still runs, and a null drawable becomes the
